@@ -1,0 +1,22 @@
+package app.coroutines.internal;
+
+import coroutines.Continuation;
+import coroutines.CoroutineContext;
+import coroutines.EmptyCoroutineContext;
+
+/**
+ * A single shared instance whose context is always empty.
+ */
+public final class EmptyContinuation implements Continuation {
+    public static final EmptyContinuation INSTANCE = new EmptyContinuation();
+    public static final CoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
+
+    @Override
+    public CoroutineContext getContext() {
+        return emptyContext;
+    }
+
+    @Override
+    public void resumeWith(Object result) {
+    }
+}

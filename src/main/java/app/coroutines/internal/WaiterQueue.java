@@ -1,0 +1,12 @@
+package app.coroutines.internal;
+
+import coroutines.Continuation;
+
+/**
+ * Waiters are added and taken using the same token argument.
+ */
+public abstract class WaiterQueue {
+    public abstract boolean addWaiter(Object token);
+
+    public abstract Continuation[] takeWaiters(Object token);
+}

@@ -1,0 +1,264 @@
+package caz.cartoon.jalvevia;
+
+import filters.FifthToonFilter;
+import filters.FirstToonFilter;
+import filters.FourthToonFilter;
+import filters.SecondToonFilter;
+import filters.ShaderFilter;
+import filters.ThirdToonFilter;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.cardview.widget.CardView;
+
+import com.calnenor.adsdk.ads.AdUtils;
+import com.calnenor.adsdk.ads.InterstitialAdManager;
+import prefs.AppPrefs;
+
+import java.io.File;
+
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.GPUImageView;
+
+/**
+ * Shows globalClass.watermark through one of six filters. filter1 is highlighted and applied on
+ * start, and Save writes the current result before opening ShareGpu_creation.
+ */
+public class ToonFilter_Activy extends AppCompatActivity {
+
+    public ImageView previewImage, backButton;
+    public GPUImageView gpuImageView;
+    public GPUImage gpuImageFilter;
+    public TextView saveButton, filterButton0, filterButton1,filterButton2,filterButton3,filterButton4,filterButton5;
+    public GlobalClass globalClass;
+
+    // Resets every filter button to the unselected background.
+    public void clearFilterSelection(){
+        filterButton0.setBackground(l0.a_2.getDrawable(this, R.drawable.gray_back_round));
+        filterButton1.setBackground(l0.a_2.getDrawable(this, R.drawable.gray_back_round));
+        filterButton2.setBackground(l0.a_2.getDrawable(this, R.drawable.gray_back_round));
+        filterButton3.setBackground(l0.a_2.getDrawable(this, R.drawable.gray_back_round));
+        filterButton4.setBackground(l0.a_2.getDrawable(this, R.drawable.gray_back_round));
+        filterButton5.setBackground(l0.a_2.getDrawable(this, R.drawable.gray_back_round));
+    }
+
+    @Override
+    public void onBackPressed() {
+        // With "BackAdsOnOff" set to "yes", the screen closes only after the interstitial is
+        // dismissed. Any other value closes it at once.
+        if (AppPrefs.getInstance().getValue("BackAdsOnOff").equals("yes")) {
+            new AdUtils().showInterstitial("true", this, true, new InterstitialAdManager.OnAdClosedListener() {
+                @Override
+                public void onAdClosed() {
+                    finish();
+                }
+            });
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activy_toonfilters);
+        globalClass = GlobalClass.getInstance2();
+        previewImage = (ImageView) findViewById(R.id.gpuimageview1);
+        saveButton = (TextView) findViewById(R.id.Save_Btn);
+        gpuImageView = (GPUImageView) findViewById(R.id.gpuimageview);
+        backButton = (ImageView) findViewById(R.id.btn_bck);
+        filterButton0 = (TextView) findViewById(R.id.filter0);
+        filterButton1 = (TextView) findViewById(R.id.filter1);
+        filterButton2 = (TextView) findViewById(R.id.filter2);
+        filterButton3 = (TextView) findViewById(R.id.filter3);
+        filterButton4 = (TextView) findViewById(R.id.filter4);
+        filterButton5 = (TextView) findViewById(R.id.filter5);
+
+        gpuImageFilter = new GPUImage(this);
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Routed through onBackPressed so the on-screen back button gets the same ad
+                // gating as the system back key.
+                ToonFilter_Activy.this.onBackPressed();
+            }
+        });
+
+        saveButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The target is Pictures/<app_name_dir>/<millis>.jpg. filePath is built here
+                // separately, so its folder and file name must stay the same as the ones given to
+                // saveToPictures, or the next screen receives a path to no file.
+                File dir = new File(Environment
+                        .getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString()
+                        + "/" + ToonFilter_Activy.this.getResources().getString(R.string.app_name_dir));
+                dir.mkdirs();
+                // Millisecond timestamp names keep a save from overwriting an earlier one, unless
+                // two saves fall in the same millisecond.
+                String str = System.currentTimeMillis() + ".jpg";
+                String filePath =  new File(dir, str).getPath();
+                // Saves whatever filter and image gpuImageFilter holds now, which is the output of
+                // the last selected button.
+                gpuImageFilter.saveToPictures(getResources().getString(R.string.app_name_dir), str, null);
+                // GlobalClass.cachedText and the "afilepath" extra both carry this same path.
+                GlobalClass.cachedText = filePath;
+                Intent intent = new Intent(getApplicationContext(), ShareGpu_creation.class);
+                intent.putExtra("afilepath", filePath);
+                // ShareGpu_creation opens only from onAdClosed, after the interstitial is done.
+                new AdUtils().showInterstitial("fix",ToonFilter_Activy.this, false, new InterstitialAdManager.OnAdClosedListener() {
+                    @Override
+                    public void onAdClosed() {
+                        startActivity(intent);
+                    }
+                });
+
+            }
+        });
+
+        // This highlight matches the filter that the delayed runnable below applies first.
+        filterButton1.setBackground(l0.a_2.getDrawable(this, R.drawable.backbtn_bg));
+        // Applies the first filter to the image after a short delay.
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                gpuImageFilter.setFilter(new FirstToonFilter());
+                // Every handler sets the source back to globalClass.watermark, so each filter
+                // works on the unfiltered image instead of stacking on the previous result.
+                gpuImageFilter.setImage(globalClass.watermark);
+                previewImage.setImageBitmap(gpuImageFilter.getBitmapWithFilterApplied());
+            }
+        }, 500);
+
+        filterButton0.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // Clearing all highlights first leaves exactly one button highlighted.
+                clearFilterSelection();
+                filterButton0.setBackground(l0.a_2.getDrawable(ToonFilter_Activy.this, R.drawable.backbtn_bg));
+                // The pass-through shader keeps a later save unfiltered, while the preview shows
+                // globalClass.watermark directly with no GPU pass.
+                previewImage.clearColorFilter();
+
+                // Pass-through shader: shows the original image.
+                gpuImageFilter.setFilter(new ShaderFilter("attribute vec4 position;\n" +
+                                "attribute vec4 inputTextureCoordinate;\n" +
+                                " \n" +
+                                "varying vec2 textureCoordinate;\n" +
+                                " \n" +
+                                "void main()\n" +
+                                "{\n" +
+                                "    gl_Position = position;\n" +
+                                "    textureCoordinate = inputTextureCoordinate.xy;\n" +
+                                "}",
+                        "varying highp vec2 textureCoordinate;\n" +
+                                " \n" +
+                                "uniform sampler2D inputImageTexture;\n" +
+                                " \n" +
+                                "void main()\n" +
+                                "{\n" +
+                                "     gl_FragColor = texture2D(inputImageTexture, textureCoordinate);\n" +
+                                "}"));
+                previewImage.setImageBitmap(globalClass.watermark);
+
+            }
+        });
+
+        filterButton1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                clearFilterSelection();
+                filterButton1.setBackground(l0.a_2.getDrawable(ToonFilter_Activy.this, R.drawable.backbtn_bg));
+
+                gpuImageFilter.setFilter(new FirstToonFilter());
+                gpuImageFilter.setImage(globalClass.watermark);
+                previewImage.setImageBitmap(gpuImageFilter.getBitmapWithFilterApplied());
+            }
+        });
+
+
+        filterButton2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                clearFilterSelection();
+                filterButton2.setBackground(l0.a_2.getDrawable(ToonFilter_Activy.this, R.drawable.backbtn_bg));
+
+                gpuImageFilter.setFilter(new SecondToonFilter());
+                gpuImageFilter.setImage(globalClass.watermark);
+                previewImage.setImageBitmap(gpuImageFilter.getBitmapWithFilterApplied());
+            }
+        });
+
+        filterButton3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                clearFilterSelection();
+                filterButton3.setBackground(l0.a_2.getDrawable(ToonFilter_Activy.this, R.drawable.backbtn_bg));
+
+                gpuImageFilter.setFilter(new ThirdToonFilter());
+                gpuImageFilter.setImage(globalClass.watermark);
+                previewImage.setImageBitmap(gpuImageFilter.getBitmapWithFilterApplied());
+            }
+        });
+
+        filterButton4.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                clearFilterSelection();
+                filterButton4.setBackground(l0.a_2.getDrawable(ToonFilter_Activy.this, R.drawable.backbtn_bg));
+
+                gpuImageFilter.setFilter(new FourthToonFilter());
+                gpuImageFilter.setImage(globalClass.watermark);
+                previewImage.setImageBitmap(gpuImageFilter.getBitmapWithFilterApplied());
+            }
+        });
+
+        filterButton5.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                clearFilterSelection();
+                filterButton5.setBackground(l0.a_2.getDrawable(ToonFilter_Activy.this, R.drawable.backbtn_bg));
+
+                gpuImageFilter.setFilter(new FifthToonFilter());
+                gpuImageFilter.setImage(globalClass.watermark);
+                previewImage.setImageBitmap(gpuImageFilter.getBitmapWithFilterApplied());
+            }
+        });
+
+
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        AdUtils adUtils = new AdUtils();
+        CardView adBackCardView = findViewById(R.id.adSpaceBackground);
+        LinearLayout adFrameLayout = findViewById(R.id.adFrameTiny);
+        // The banner reloads on every resume under the "avatar_filters_banner" placement key.
+        adUtils.loadBanner(this, adBackCardView, adFrameLayout, "avatar_filters_banner");
+
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+}

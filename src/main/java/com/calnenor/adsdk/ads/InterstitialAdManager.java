@@ -1,0 +1,364 @@
+package com.calnenor.adsdk.ads;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.util.Log;
+import android.view.WindowManager;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+
+import d5.g_2;
+import d5.j_2;
+import d5.k_2;
+
+import java.util.Objects;
+
+import ads.ui.AdConstants;
+import ads.ui.Layouts;
+import ads.ui.Styles;
+import prefs.AppPrefs;
+
+/**
+ * The loaded ads and the close listener are static, so every new instance shares them.
+ * loaderDialog and activity belong to each instance.
+ */
+public class InterstitialAdManager {
+
+    public Dialog loaderDialog;
+    public static q5.a_2 admobInterstitial;
+    public static InterstitialAd facebookInterstitial;
+    public Activity activity;
+    public static OnAdClosedListener onAdClosedListener;
+
+    public interface OnAdClosedListener {
+        void onAdClosed();
+    }
+
+    /**
+     * Builds and shows a non-cancelable loader with a transparent background, sized to its
+     * content.
+     */
+    public static Dialog createLoaderDialog(Activity activity) {
+        Dialog dialog = new Dialog(activity, Styles.NormalDialog);
+        // 1 is FEATURE_NO_TITLE. It must come before setContentView, or the window rejects the
+        // request.
+        dialog.requestWindowFeature(1);
+        // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN.
+        Objects.requireNonNull(dialog.getWindow()).setSoftInputMode(3);
+        dialog.setContentView(Layouts.dialog_ad_loader);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+        layoutParams.copyFrom(dialog.getWindow().getAttributes());
+        // -2 is WRAP_CONTENT. The params are copied first, so only the size changes.
+        layoutParams.width = -2;
+        layoutParams.height = -2;
+        dialog.show();
+        dialog.getWindow().setAttributes(layoutParams);
+        dialog.setOnDismissListener(dialogInterface -> {
+            if (AppPrefs.getInstance().getBoolean("FullScreenOnOff", false)) {
+                // 4098 is HIDE_NAVIGATION (2) plus IMMERSIVE_STICKY (4096), reapplied to the
+                // activity after the loader closes.
+                activity.getWindow().getDecorView().setSystemUiVisibility(4098);
+            }
+        });
+        return dialog;
+    }
+
+    /**
+     * Nothing is dismissed once the activity is finishing.
+     */
+    public void dismissLoader(Activity activity) {
+        if (!activity.isFinishing()) {
+            Dialog dialog = this.loaderDialog;
+            if (dialog != null && dialog.isShowing()) {
+                this.loaderDialog.dismiss();
+            }
+        }
+    }
+
+    public void showLoadedInterstitial(Activity activity, boolean tryAdmob) {
+        InterstitialAd interstitialAd = facebookInterstitial;
+        if (interstitialAd != null) {
+            // facebookInterstitial is assigned when its load starts, so non-null does not mean
+            // ready.
+            if (interstitialAd.isAdLoaded() && !facebookInterstitial.isAdInvalidated()) {
+                OpenAds.isAdShowing = true;
+                dismissLoader(activity);
+                facebookInterstitial.show();
+                return;
+            }
+            return;
+        }
+        // The false flag stops the two show methods from handing off to each other endlessly.
+        if (tryAdmob) {
+            showAdmobInterstitial(activity, false);
+        } else {
+            showCustomAdsOrClose(activity, false);
+        }
+    }
+
+    public void showAdmobInterstitial(Activity activity, boolean tryFacebook) {
+        Log.w("MyTestApp", "mOnAdClosedListener is Null : " + (onAdClosedListener == null));
+        q5.a_2 interstitial = admobInterstitial;
+        if (interstitial != null) {
+            interstitial.c(new j_2() {
+                @Override
+                public void b() {
+                    Log.w("MyTestApp", "onAdDismissedFullScreenContent 1 mOnAdClosedListener is Null : " + (onAdClosedListener == null));
+                    OpenAds.isAdShowing = false;
+                    admobInterstitial = null;
+                    // true makes showCustomAdsOrClose call the listener. The failure path below
+                    // passes false, which opens custom ads if enabled.
+                    showCustomAdsOrClose(activity, true);
+                }
+
+                @Override
+                public void c(d5.b_2 error) {
+                    AdConstants.logError(error.toString());
+                    OpenAds.isAdShowing = false;
+                    admobInterstitial = null;
+                    showCustomAdsOrClose(activity, false);
+                }
+
+                @Override
+                public void e() {
+                    OpenAds.isAdShowing = true;
+                }
+            });
+            if (AppPrefs.getInstance().getBoolean("ShowDialogBeforeAds", false)) {
+                showLoader(activity);
+                // The delay is DialogTimeInSec in milliseconds, e.g. 1.5 becomes 1500 ms.
+                new Handler().postDelayed(() -> {
+                    dismissLoader(activity);
+                    OpenAds.isAdShowing = true;
+                    Log.w("MyTestApp", "mInterstitialAd 1 show");
+                    admobInterstitial.e(activity);
+                }, (long) (AppPrefs.getInstance().readDouble("DialogTimeInSec", 1.0) * 1000.0d));
+                return;
+            } else {
+                OpenAds.isAdShowing = true;
+                admobInterstitial.e(activity);
+                return;
+            }
+        } else if (tryFacebook) {
+            if (AppPrefs.getInstance().getBoolean("ShowDialogBeforeAds", false)) {
+                showLoader(activity);
+                // This fixed one-second wait passes false, so a Facebook miss goes to custom ads
+                // instead of back here.
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        showLoadedInterstitial(activity, false);
+                    }
+                }, 1000L);
+                return;
+            } else {
+                OpenAds.isAdShowing = true;
+                facebookInterstitial.show();
+                return;
+            }
+        } else {
+            showCustomAdsOrClose(activity, false);
+            return;
+        }
+    }
+
+    public void showLoader(Activity activity) {
+        // No loader is shown on the activity whose class name is stored as SplashScreen_Activy;
+        // the comparison ignores case.
+        if (!activity.getClass().getName().equalsIgnoreCase(AppPrefs.getInstance().readString("SplashScreen_Activy"))) {
+            // The dialog is created once per instance and reshown later.
+            if (this.loaderDialog == null && !activity.isFinishing()) {
+                this.loaderDialog = createLoaderDialog(activity);
+            }
+            if (!activity.isFinishing()) {
+                Dialog dialog = this.loaderDialog;
+                if (dialog != null && !dialog.isShowing()) {
+                    this.loaderDialog.show();
+                }
+            }
+        }
+    }
+
+    public void loadFacebookInterstitial(Activity activity, boolean loadAdmobOnFail) {
+        String placementId = AppPrefs.getInstance().readString(AdConstants.KEY_FACEBOOK_INTER);
+        // Only one Facebook ad is held or loading at a time. An empty placement or a zero interval
+        // skips the load but still allows the fallback.
+        if (facebookInterstitial == null && !placementId.isEmpty() && AppPrefs.getInstance().getInt("InterIntervalCount", 0) > 0) {
+            facebookInterstitial = new InterstitialAd(activity, placementId);
+            InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
+                @Override
+                public void onAdClicked(Ad ad) {
+                    Log.d("FBInters", "Interstitial ad clicked!");
+                }
+
+                @Override
+                public void onAdLoaded(Ad ad) {
+                    Log.d("FBInters", "Interstitial ad is loaded and ready to be displayed!");
+                }
+
+                @Override
+                public void onInterstitialDisplayed(Ad ad) {
+                }
+
+                @Override
+                public void onInterstitialDismissed(Ad ad) {
+                    // Clearing the ad lets the next loadInterstitial start a new load.
+                    facebookInterstitial = null;
+                    showCustomAdsOrClose(activity, true);
+                }
+
+                @Override
+                public void onError(Ad ad, AdError adError) {
+                    facebookInterstitial = null;
+                    if (loadAdmobOnFail) {
+                        loadAdmobInterstitial(activity, false);
+                    }
+                }
+
+                @Override
+                public void onLoggingImpression(Ad ad) {
+                    Log.d("FBInters", "Interstitial ad impression logged!");
+                }
+            };
+            InterstitialAd interstitialAd = facebookInterstitial;
+            interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
+            return;
+        } else if (loadAdmobOnFail) {
+            loadAdmobInterstitial(activity, false);
+            return;
+        } else {
+            return;
+        }
+    }
+
+    public void loadAdmobInterstitial(Activity activity, boolean loadFacebookOnFail) {
+        String adUnitId = AppPrefs.getInstance().readString(AdConstants.KEY_GOOGLE_INTER);
+        if (admobInterstitial == null && !adUnitId.isEmpty() && AppPrefs.getInstance().getInt("InterIntervalCount", 0) > 0) {
+            // admobInterstitial stays null until a load succeeds.
+            q5.a_2.b(activity, adUnitId, new g_2.a_2().k(), new q5.b_2() {
+                @Override
+                public void a(k_2 loadError) {
+                    super.a(loadError);
+                    AdConstants.logError(loadError.toString());
+                    admobInterstitial = null;
+                    // The false flag ends the fallback chain after one attempt on the other
+                    // network.
+                    if (loadFacebookOnFail) {
+                        loadFacebookInterstitial(activity, false);
+                    }
+                }
+
+                @Override
+                public void b(Object obj) {
+                    onAdLoaded((q5.a_2) obj);
+                }
+
+                public void onAdLoaded(q5.a_2 ad) {
+                    super.b(ad);
+                    admobInterstitial = ad;
+                }
+            });
+            return;
+        } else if (loadFacebookOnFail) {
+            loadFacebookInterstitial(activity, false);
+            return;
+        } else {
+            return;
+        }
+    }
+
+    // Loads the preferred network first; the other one is tried if that load fails.
+    public void loadInterstitial(Activity activity) {
+        if (AppPrefs.getInstance().readBoolean(AdConstants.KEY_IS_GOOGLE)) {
+            loadAdmobInterstitial(activity, true);
+        } else {
+            loadFacebookInterstitial(activity, true);
+        }
+    }
+
+    /**
+     * After a dismissed ad, the listener runs. After a failure or a missing ad with CustomAds on
+     * (the default), CustomAdsActivity opens instead of the listener.
+     */
+    public void showCustomAdsOrClose(Activity activity, boolean adDismissed) {
+        if (AppPrefs.getInstance().getBoolean("CustomAds", true) && !adDismissed) {
+            // Uses the activity field, which resetAndShowInterstitial sets.
+            Intent intent = new Intent(this.activity, CustomAdsActivity.class);
+            intent.putExtra("isBackAds", false);
+            this.activity.startActivity(intent);
+        } else {
+            OnAdClosedListener onAdClosedListener2 = onAdClosedListener;
+            if (onAdClosedListener2 != null) {
+                onAdClosedListener2.onAdClosed();
+            }
+        }
+        // Always starts the next preload, whichever branch ran.
+        loadInterstitial(activity);
+    }
+
+    // Shows an ad on every n-th call; back presses and normal calls keep separate counters.
+    public void resetAndShowInterstitial(String screen, Activity activity, boolean isBackPressed, OnAdClosedListener listener) {
+        // Stored for showCustomAdsOrClose and the ad callbacks, which run later.
+        this.activity = activity;
+        onAdClosedListener = listener;
+        if (isBackPressed) {
+            int backInterval = AppPrefs.getInstance().readInt("BackInterIntervalCount");
+            int backCount = AppPrefs.getInstance().readInt("APP_BACK_COUNT");
+            // With interval 3, counts 0, 3 and 6 show an ad, i.e. the 1st, 4th and 7th back press.
+            // An interval of 0 never shows one.
+            if (backInterval == 0 || backCount % backInterval != 0) {
+                AppPrefs.getInstance().putInt("APP_BACK_COUNT", backCount + 1);
+                OnAdClosedListener onAdClosedListener2 = onAdClosedListener;
+                if (onAdClosedListener2 != null) {
+                    onAdClosedListener2.onAdClosed();
+                    return;
+                }
+                return;
+            }
+            // The counter advances before the show, so a failed ad still uses up its turn.
+            AppPrefs.getInstance().putInt("APP_BACK_COUNT", backCount + 1);
+            if (AppPrefs.getInstance().readBoolean(AdConstants.KEY_IS_GOOGLE)) {
+                showAdmobInterstitial(activity, true);
+            } else {
+                showLoadedInterstitial(activity, true);
+            }
+        } else {
+            int interval = AppPrefs.getInstance().readInt("InterIntervalCount");
+            int count = AppPrefs.getInstance().readInt("APP_INTERVAL_COUNT");
+            // "fix" forces an ad regardless of the counter. Otherwise interval 0 never shows; with
+            // interval 2, counts 0, 2 and 4 show.
+            if ("fix".equals(screen) || (interval != 0 && count % interval == 0)) {
+                AppPrefs.getInstance().putInt("APP_INTERVAL_COUNT", count + 1);
+                if (AppPrefs.getInstance().readBoolean(AdConstants.KEY_IS_GOOGLE)) {
+                    showAdmobInterstitial(activity, true);
+                } else if (AppPrefs.getInstance().getBoolean("ShowDialogBeforeAds", false)) {
+                    showLoader(activity);
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            showLoadedInterstitial(activity, true);
+                        }
+                    }, 1000L);
+                } else {
+                    OpenAds.isAdShowing = true;
+                    facebookInterstitial.show();
+                }
+            } else {
+                AppPrefs.getInstance().putInt("APP_INTERVAL_COUNT", count + 1);
+                OnAdClosedListener onAdClosedListener3 = onAdClosedListener;
+                if (onAdClosedListener3 != null) {
+                    onAdClosedListener3.onAdClosed();
+                }
+            }
+        }
+    }
+}
