@@ -1,11 +1,11 @@
 package coroutines;
 
-import core.Result;
-import core.Unit;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class CoroutineStartKt {
 
@@ -14,8 +14,8 @@ public abstract class CoroutineStartKt {
         Intrinsics.checkNotNullParameter(completion, "completion");
         // Builds an unintercepted coroutine, routes it through the interceptor, then starts it by
         // resuming with Unit.
-        intrinsics.IntrinsicsKt.intercepted(
-                intrinsics.IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion)
-        ).resumeWith(Result.success(Unit.INSTANCE));
+        kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(
+                kotlin.coroutines.intrinsics.IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion)
+        ).resumeWith(Unit.INSTANCE);
     }
 }

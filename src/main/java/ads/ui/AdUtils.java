@@ -15,18 +15,15 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
-
-import i4.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.Random;
 
-import l0.a_2;
-
 import prefs.AppPrefs;
-
-import s.e_2;
 
 /**
  * Shared constants and helpers for the house fallback ads. The TYPE_* values choose the layout in
@@ -71,12 +68,12 @@ public abstract class AdUtils {
      */
     public static void openCustomTab(Context context) {
         try {
-            e_2.e_3 builder = new e_2.e_3();
-            builder.h(a_2.getColor(context, R.color.colorWhite));
-            builder.b();
-            e_2 customTabsIntent = builder.a();
-            customTabsIntent.a.setPackage("com.android.chrome");
-            customTabsIntent.b(context, Uri.parse(AppPrefs.instance().getText("MyLink")));
+            CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+            builder.setToolbarColor(ContextCompat.getColor(context, R.color.colorWhite));
+            builder.addDefaultShareMenuItem();
+            CustomTabsIntent customTabsIntent = builder.build();
+            customTabsIntent.intent.setPackage("com.android.chrome");
+            customTabsIntent.launchUrl(context, Uri.parse(AppPrefs.getInstance().getString("MyLink", "")));
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("TAG", e.toString());
@@ -102,9 +99,9 @@ public abstract class AdUtils {
             // With "CustomLayout" on, "WhichOneAllNative" overrides type: 2 is large, 3 special, 4
             // normal, and any other value except 1 is mini. A value of 1 falls through to the
             // type-based choice below.
-            if (AppPrefs.instance().getBoolean("CustomLayout", false) &&
-                    AppPrefs.instance().getInt("WhichOneAllNative", 0) != 1) {
-                int whichOne = AppPrefs.instance().getInt("WhichOneAllNative", 0);
+            if (AppPrefs.getInstance().getBoolean("CustomLayout", false) &&
+                    AppPrefs.getInstance().getInt("WhichOneAllNative", 0) != 1) {
+                int whichOne = AppPrefs.getInstance().getInt("WhichOneAllNative", 0);
                 if (whichOne == 2) {
                     nativeView = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.custom_native_large, null);
                 } else if (whichOne == 3) {
@@ -131,9 +128,9 @@ public abstract class AdUtils {
 
         AppCompatImageView imageView = nativeView.findViewById(R.id.imgIcon);
         if (imageView != null) {
-            Glide.with(activity).l()
-                    .y0(ROUND_IMAGES[new Random().nextInt(ROUND_IMAGES.length)])
-                    .f(j_2.a).v0(imageView);
+            Glide.with(activity).asBitmap()
+                    .load(ROUND_IMAGES[new Random().nextInt(ROUND_IMAGES.length)])
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
         }
         // Every fallback ad opens the same link, whichever images were picked.
         button.setOnClickListener(view -> openCustomTab(activity));
@@ -142,17 +139,17 @@ public abstract class AdUtils {
             AppCompatImageView imgBG = nativeView.findViewById(R.id.imgBG);
             AppCompatImageView imgFG = nativeView.findViewById(R.id.imgFG);
             if (imgBG != null) {
-                Glide.with(activity).s(INTER_IMAGES[new Random().nextInt(INTER_IMAGES.length)])
-                        .f(j_2.a).v0(imgBG);
+                Glide.with(activity).load(INTER_IMAGES[new Random().nextInt(INTER_IMAGES.length)])
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).into(imgBG);
             }
             if (imgFG != null) {
-                Glide.with(activity).s(INTER_IMAGES[new Random().nextInt(INTER_IMAGES.length)])
-                        .f(j_2.a).v0(imgFG);
+                Glide.with(activity).load(INTER_IMAGES[new Random().nextInt(INTER_IMAGES.length)])
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).into(imgFG);
             }
 
             // With "CustomLayout" on, each non-tiny layout must contain layoutMy and webView,
             // because both are used without a null check.
-            if (AppPrefs.instance().getBoolean("CustomLayout", false)) {
+            if (AppPrefs.getInstance().getBoolean("CustomLayout", false)) {
                 RelativeLayout myLayout = nativeView.findViewById(R.id.layoutMy);
                 WebView webView = nativeView.findViewById(R.id.webView);
                 myLayout.setVisibility(View.VISIBLE);
@@ -211,7 +208,7 @@ public abstract class AdUtils {
             }
         });
 
-        webView.loadUrl(AppPrefs.instance().getText("MyLink"));
+        webView.loadUrl(AppPrefs.getInstance().getString("MyLink", ""));
     }
 
     /**

@@ -14,10 +14,10 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
-import d5.g_2;
 import d5.h_2;
-import d5.k_2;
 
 import prefs.AppPrefs;
 
@@ -53,7 +53,7 @@ public class BannerAds {
      * so the two networks cannot keep alternating.
      */
     public void loadFbBanner(Activity activity, CardView cardView, LinearLayout linearLayout, boolean altGoogleAd) {
-        String keyFacebookBanner = AppPrefs.instance().getText(AdUtils.KEY_FACEBOOK_BANNER);
+        String keyFacebookBanner = AppPrefs.getInstance().getString(AdUtils.KEY_FACEBOOK_BANNER, "");
 
         AdView adView = new AdView(activity, keyFacebookBanner, AdSize.BANNER_HEIGHT_50);
         final AdView finalAdView = adView;
@@ -91,7 +91,7 @@ public class BannerAds {
     }
 
     public void loadGoogleBanner(Activity activity, CardView cardView, LinearLayout linearLayout, boolean altFacebookAd) {
-        String keyGoogleBanner = AppPrefs.instance().getText(AdUtils.KEY_GOOGLE_BANNER);
+        String keyGoogleBanner = AppPrefs.getInstance().getString(AdUtils.KEY_GOOGLE_BANNER, "");
 
         Bundle extras = new Bundle();
         // Network extra for the AdMob adapter asking for a collapsible banner anchored at the
@@ -102,12 +102,12 @@ public class BannerAds {
         // the container is not laid out yet.
         adView.setAdSize(getAdaptiveBannerSize(activity, linearLayout));
         adView.setAdUnitId(keyGoogleBanner);
-        g_2 adRequest = new g_2.a_2()
+        AdRequest adRequest = new AdRequest.Builder()
                 .c(AdMobAdapter.class, extras)
                 .k();
 
         final com.google.android.gms.ads.AdView finalAdView = adView;
-        adView.setAdListener(new d5.d_2() {
+        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void j() {
                 super.j();
@@ -117,8 +117,8 @@ public class BannerAds {
             }
 
             @Override
-            public void e(k_2 loadAdError) {
-                super.e(loadAdError);
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
                 AdUtils.logError("GBanner\t" + loadAdError.a() + " : " + loadAdError.c());
                 // Passing false ends the alternation after one Facebook attempt.
                 if (altFacebookAd) {
@@ -136,7 +136,7 @@ public class BannerAds {
      * false, the container is left empty.
      */
     public void showFallbackBanner(Activity activity, LinearLayout linearLayout) {
-        if (AppPrefs.instance().getBoolean("CustomAds", true)) {
+        if (AppPrefs.getInstance().getBoolean("CustomAds", true)) {
             AdUtils.loadCustomNative(activity, linearLayout, AdUtils.TYPE_TINY);
         } else {
             linearLayout.removeAllViews();

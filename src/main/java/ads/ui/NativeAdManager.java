@@ -126,7 +126,7 @@ public class NativeAdManager {
      * asynchronously, so a show call made meanwhile falls back.
      */
     public void loadGoogleNativeAd(Activity activity) {
-        String googleNativeId = AppPrefs.getInstance().getAdUnitId(AdUtils.KEY_GOOGLE_NATIVE);
+        String googleNativeId = AppPrefs.getInstance().getString(AdUtils.KEY_GOOGLE_NATIVE, "");
         AdUtils.logError("Google Native adUnitId : " + googleNativeId);
         if (!googleNativeLoaded) {
             if (!googleNativeId.isEmpty()) {
@@ -269,7 +269,7 @@ public class NativeAdManager {
      */
     public void showFbNativeAd(Activity activity, ImageView imageViewReal, LinearLayout layNativeAd, int isTypeNormal, boolean fromGoogle) {
 
-        String nativeKey = AppPrefs.getInstance().getAdUnitId(AdUtils.KEY_FACEBOOK_NATIVE);
+        String nativeKey = AppPrefs.getInstance().getString(AdUtils.KEY_FACEBOOK_NATIVE, "");
         if (!nativeKey.isEmpty()) {
             AdUtils.logError("Show Fb Native....");
             final com.facebook.ads.NativeAd nativeAd = new com.facebook.ads.NativeAd(activity, nativeKey);
@@ -324,7 +324,7 @@ public class NativeAdManager {
                     }
 
                     nativeAdLayout.addView(adView);
-                    com.calnenor.adsdk.ads.AdStyleUtils.applyButtonTheme(adView);
+                    com.calnenor.adsdk.ads.AdUtils.applyButtonTheme(adView);
                     renderFbNativeAd(nativeAd, adView, nativeAdLayout);
 
                     // The container is cleared only once an ad has loaded, so earlier content
@@ -372,7 +372,7 @@ public class NativeAdManager {
                 adView = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.layout_native_large, null);
             }
 
-            com.calnenor.adsdk.ads.AdStyleUtils.applyButtonTheme(adView);
+            com.calnenor.adsdk.ads.AdUtils.applyButtonTheme(adView);
             // Every Google layout must contain a NativeAdView with id uadview.
             NativeAdView nativeAdView = adView.findViewById(R.id.uadview);
             populateGoogleNativeView(nativeAd, nativeAdView);
@@ -401,8 +401,8 @@ public class NativeAdManager {
      * allows one switch to the other network before custom ads.
      */
     public void showNativeAds(Activity activity, ImageView imageViewReal, LinearLayout layNativeAd, int isTypeNormal) {
-        com.calnenor.adsdk.ads.AdStyleUtils.applyNativeColors(layNativeAd);
-        boolean isGoogle = AppPrefs.getInstance().isEnabled(AdUtils.IS_GOOGLE);
+        com.calnenor.adsdk.ads.AdUtils.applyNativeColors(layNativeAd);
+        boolean isGoogle = AppPrefs.getInstance().getBoolean(AdUtils.KEY_IS_GOOGLE, false);
         Log.e("TAG", "showNativeAds: " + isGoogle);
 
         if (isGoogle) {

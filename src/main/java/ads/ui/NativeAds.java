@@ -16,11 +16,14 @@ import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
-
-import d5.g_2;
-import d5.k_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,22 +84,22 @@ public class NativeAds {
      * the slot empty, and nothing retries until the next show or fallback call.
      */
     public void loadGoogleNative(Activity activity) {
-        String keyGoogleNative = AppPrefs.instance().getText(AdUtils.KEY_GOOGLE_NATIVE);
+        String keyGoogleNative = AppPrefs.getInstance().getString(AdUtils.KEY_GOOGLE_NATIVE, "");
         if (!isNativeLoaded && !keyGoogleNative.isEmpty()) {
-            new d5.f_2.a_2(activity, keyGoogleNative).b(nativeAd -> {
+            new AdLoader.Builder(activity, keyGoogleNative).forNativeAd(nativeAd -> {
                 AdUtils.logError("GBannerNative is Loaded...");
                 loadedNativeAd = nativeAd;
                 isNativeLoaded = true;
-            }).c(new d5.d_2() {
+            }).withAdListener(new AdListener() {
                 @Override
-                public void e(k_2 loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                     String error = "GBannerNative Error: " + loadAdError.a() + "\t" + loadAdError.c();
                     AdUtils.logError(error);
                     isNativeLoaded = false;
                 }
-            }).d(new u5.a_2.a_3()
-                    .h(new d5.v_2.a_2().d(true).a())
-                    .a()).a().a(new g_2.a_2().k());
+            }).withNativeAdOptions(new NativeAdOptions.Builder()
+                    .setVideoOptions(new VideoOptions.Builder().d(true).a())
+                    .a()).a().loadAd(new AdRequest.Builder().k());
         }
     }
 
@@ -166,8 +169,8 @@ public class NativeAds {
                 // "NativeButtonTextOnOff" replaces the ad's own button text with
                 // "NativeButtonText", which defaults to "OPEN". This applies only when the ad has
                 // a call to action.
-                if (AppPrefs.instance().getBoolean("NativeButtonTextOnOff", false)) {
-                    ((TextView) nativeAdView.getCallToActionView()).setText(AppPrefs.instance().getString("NativeButtonText", "OPEN"));
+                if (AppPrefs.getInstance().getBoolean("NativeButtonTextOnOff", false)) {
+                    ((TextView) nativeAdView.getCallToActionView()).setText(AppPrefs.getInstance().getString("NativeButtonText", "OPEN"));
                 } else {
                     ((TextView) nativeAdView.getCallToActionView()).setText(nativeAd.b());
                 }
@@ -223,7 +226,7 @@ public class NativeAds {
      * An empty Facebook key goes straight to the house ad without trying Google.
      */
     public void loadFbNative(Activity activity, LinearLayout linearLayout, boolean altGoogleAd) {
-        String keyFacebookNative = AppPrefs.instance().getText(AdUtils.KEY_FACEBOOK_NATIVE);
+        String keyFacebookNative = AppPrefs.getInstance().getString(AdUtils.KEY_FACEBOOK_NATIVE, "");
 
         if (!keyFacebookNative.isEmpty()) {
             AdUtils.logError("Show Fb BannerNative....");
@@ -288,7 +291,7 @@ public class NativeAds {
      * showGoogleNative can succeed.
      */
     public void showNativeFallback(Activity activity, LinearLayout linearLayout) {
-        if (AppPrefs.instance().getBoolean("CustomAds", true)) {
+        if (AppPrefs.getInstance().getBoolean("CustomAds", true)) {
             AdUtils.loadCustomNative(activity, linearLayout, AdUtils.TYPE_TINY);
         } else {
             linearLayout.removeAllViews();
@@ -305,7 +308,7 @@ public class NativeAds {
      */
     public void showNative(Activity activity, LinearLayout linearLayout) {
         com.calnenor.adsdk.ads.AdUtils.applyNativeColors(linearLayout);
-        if (AppPrefs.instance().isEnabled(AdUtils.KEY_IS_GOOGLE)) {
+        if (AppPrefs.getInstance().getBoolean(AdUtils.KEY_IS_GOOGLE, false)) {
             showGoogleNative(activity, linearLayout, true);
         } else {
             loadFbNative(activity, linearLayout, true);

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 
 import androidx.appcompat.widget.AppCompatDrawableManager;
 
-import content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 public abstract class ResourceCompat {
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import caz.cartoon.jalvevia.Fragment.AvtarStickersFragment;
 import caz.cartoon.jalvevia.R;
 
-import utils.AvatarUtils;
+import avatar.AvatarUtils;
 
 /**
  * Avatar thumbnails loaded by name from a folder; clicks are reported to the fragment passed in.

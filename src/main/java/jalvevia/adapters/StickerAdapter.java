@@ -78,6 +78,10 @@ public class StickerAdapter extends RecyclerView.Adapter {
         return  holder;
     }
 
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     @Override
     public long getItemId(int position) {
         // Ids and view types both equal the position, so every row has its own type and no holder

@@ -6,8 +6,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.savedstate.Recreator;
 import androidx.savedstate.SavedStateRegistry;
 
-import internal.DefaultConstructorMarker;
-import internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drives one owner's SavedStateRegistry: attach once during initialization, restore before
@@ -59,7 +59,7 @@ public final class SavedStateRegistryController {
             throw new IllegalStateException("Restarter must be created only during owner's initialization stage");
 
         lifecycle.addObserver(new Recreator(this.owner));
-        this.registry.performAttach(lifecycle);
+        this.registry.performAttach$savedstate_release(lifecycle);
         // Records that attach has run, so performRestore does not attach a second time.
         this.restored = true;
     }
@@ -76,7 +76,7 @@ public final class SavedStateRegistryController {
 
             throw new IllegalStateException("performRestore cannot be called when owner is "+lifecycle.getCurrentState());
 
-        this.registry.performRestore(savedState);
+        this.registry.performRestore$savedstate_release(savedState);
     }
 
     public final void performSave(final Bundle outBundle) {

@@ -2,7 +2,7 @@ package savedstate.owner;
 
 import android.view.View;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ViewTreeSavedStateRegistryOwner {
 

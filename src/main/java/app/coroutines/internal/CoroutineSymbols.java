@@ -1,6 +1,6 @@
 package app.coroutines.internal;
 
-import internal.Symbol;
+import kotlinx.coroutines.internal.Symbol;
 
 /**
  * Distinct marker instances that can be told apart from ordinary values by reference.

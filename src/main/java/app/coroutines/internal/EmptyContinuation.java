@@ -1,7 +1,7 @@
 package app.coroutines.internal;
 
-import coroutines.Continuation;
-import coroutines.CoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 import coroutines.EmptyCoroutineContext;
 
 /**
@@ -9,7 +9,7 @@ import coroutines.EmptyCoroutineContext;
  */
 public final class EmptyContinuation implements Continuation {
     public static final EmptyContinuation INSTANCE = new EmptyContinuation();
-    public static final CoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
+    public static final CoroutineContext emptyContext = EmptyCoroutineContext.instance;
 
     @Override
     public CoroutineContext getContext() {

@@ -1,6 +1,6 @@
 package app.coroutines.internal;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public abstract class EmptyContinuations {
     /**

@@ -1,7 +1,7 @@
 package app.coroutines.internal;
 
-import coroutines.CoroutineContext;
-import functions.Operation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Carries an exception alongside a context. All context operations go to the delegate.
@@ -16,7 +16,7 @@ public final class FailedContext implements CoroutineContext {
     }
 
     @Override
-    public Object fold(Object initial, Operation operation) {
+    public Object fold(Object initial, Function2 operation) {
         return delegate.fold(initial, operation);
     }
 

@@ -1,6 +1,6 @@
 package app.coroutines.internal;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Waiters are added and taken using the same token argument.

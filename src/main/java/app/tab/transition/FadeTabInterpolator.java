@@ -4,10 +4,9 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.google.android.material.tabs.TabIndicatorInterpolator;
 import com.google.android.material.tabs.TabLayout;
 
-import animation.MathUtils;
+import com.google.android.material.animation.AnimationUtils;
 
 public class FadeTabInterpolator extends TabIndicatorInterpolator {
     @Override
@@ -18,9 +17,9 @@ public class FadeTabInterpolator extends TabIndicatorInterpolator {
         RectF rect = TabIndicatorInterpolator.calculateIndicatorWidthForTab(tabLayout, view);
         // Fade out over the first half, fade in over the second half.
         if (progress < 0.5f) {
-            alpha = MathUtils.mapRange(1.0f, 0.0f, 0.0f, 0.5f, progress);
+            alpha = AnimationUtils.lerp(1.0f, 0.0f, 0.0f, 0.5f, progress);
         } else {
-            alpha = MathUtils.mapRange(0.0f, 1.0f, 0.5f, 1.0f, progress);
+            alpha = AnimationUtils.lerp(0.0f, 1.0f, 0.5f, 1.0f, progress);
         }
         indicator.setBounds((int) rect.left, indicator.getBounds().top, (int) rect.right, indicator.getBounds().bottom);
         // Drawable alpha runs from 0 to 255, so the fraction is scaled and truncated. For example,

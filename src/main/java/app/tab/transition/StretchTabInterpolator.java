@@ -4,10 +4,9 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.google.android.material.tabs.TabIndicatorInterpolator;
 import com.google.android.material.tabs.TabLayout;
 
-import animation.MathUtils;
+import com.google.android.material.animation.AnimationUtils;
 
 /**
  * Indicator edges ease at different rates while the tab changes, so the indicator stretches in the
@@ -44,6 +43,6 @@ public class StretchTabInterpolator extends TabIndicatorInterpolator {
         }
         // Only left and right are animated, and top and bottom keep their current bounds. The int
         // casts truncate fractional tab edges.
-        indicator.setBounds(MathUtils.lerp((int) startRect.left, (int) endRect.left, easingStart), indicator.getBounds().top, MathUtils.lerp((int) startRect.right, (int) endRect.right, easingEnd), indicator.getBounds().bottom);
+        indicator.setBounds(AnimationUtils.lerp((int) startRect.left, (int) endRect.left, easingStart), indicator.getBounds().top, AnimationUtils.lerp((int) startRect.right, (int) endRect.right, easingEnd), indicator.getBounds().bottom);
     }
 }

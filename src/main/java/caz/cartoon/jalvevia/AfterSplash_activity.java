@@ -90,14 +90,14 @@ public class AfterSplash_activity extends AppCompatActivity implements StickerAd
     @Override
     public void onStickerSelected(int position, Bitmap bitmap) {
         // Hands the chosen sticker to Share_act through static fields.
-        AvatarUtils.sharedBitmap = bitmap;
-        AvatarUtils.mode = 1;
+        AvatarUtils.avatarBitmap = bitmap;
+        AvatarUtils.screenMode = 1;
         startActivityForResult(new Intent(this, Share_act.class), this.RQ_share_intent);
     }
 
     public void loadStickersFromStorage() {
         // Reads the files that After_avtarCreate.saveStickerPng writes into the same directory.
-        File myStickers = new File(StringUtils.buildString(new StringBuilder(), getApplicationInfo().dataDir, "/stickers/"));
+        File myStickers = new File(StringUtils.appendBoth(new StringBuilder(), getApplicationInfo().dataDir, "/stickers/"));
         if (myStickers.exists()) {
             String[] stickerNames = myStickers.list();
             if (stickerNames.length > 0) {
@@ -118,7 +118,7 @@ public class AfterSplash_activity extends AppCompatActivity implements StickerAd
      * Returns null when the avatar file does not exist.
      */
     public final Bitmap loadAvatarBitmap(String imgName) {
-        File avatarImage = new File(new File(StringUtils.buildString(new StringBuilder(), getApplicationInfo().dataDir, "/avatar/")), StringUtils.concat(imgName, ".png"));
+        File avatarImage = new File(new File(StringUtils.appendBoth(new StringBuilder(), getApplicationInfo().dataDir, "/avatar/")), StringUtils.concat(imgName, ".png"));
         if (avatarImage.exists()) {
             return BitmapFactory.decodeFile(avatarImage.toString());
         }
@@ -176,7 +176,7 @@ public class AfterSplash_activity extends AppCompatActivity implements StickerAd
             Share_act.shareFinish = false;
         } else if (requestCode == this.RQ_intent && (Share_act.shareFinish || After_avtarCreate.getState)) {
             // Any category other than MAN uses the woman sticker folder.
-            this.stickerFolder = AvatarUtils.category == AvatarUtils.MAN ? "sticker/man_sticker" : "sticker/woman_sticker";
+            this.stickerFolder = AvatarUtils.gender == AvatarUtils.MALE ? "sticker/man_sticker" : "sticker/woman_sticker";
             try {
                 // If listing fails, stickerFiles keeps its earlier value.
                 this.stickerFiles = getAssets().list(this.stickerFolder);
@@ -213,17 +213,17 @@ public class AfterSplash_activity extends AppCompatActivity implements StickerAd
         this.sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
         // A value of -1 means no avatar has been saved yet. In that case no stickers load and
         // progress stays null.
-        AvatarUtils.category = this.sharedPref.getInt("Category", -1);
+        AvatarUtils.gender = this.sharedPref.getInt("Category", -1);
         AvatarUtils.skinColor = this.sharedPref.getString("SkinColor", "#ffe5d2");
         this.rvRecent = findViewById(R.id.recycler_recent_work);
         // The recent-work list scrolls horizontally.
         this.rvRecent.setLayoutManager(new LinearLayoutManager(this, 0, false));
         this.rvSticker = findViewById(R.id.recycler_stickerView);
         this.rvSticker.setLayoutManager(new GridLayoutManager(this, 2));
-        if (AvatarUtils.category != -1) {
+        if (AvatarUtils.gender != -1) {
             AvatarUtils.firstAvatar = loadAvatarBitmap(AvatarUtils.firstAvatarName);
             AvatarUtils.secondAvatar = loadAvatarBitmap(AvatarUtils.secondAvatarName);
-            this.stickerFolder = AvatarUtils.category == AvatarUtils.MAN ? "sticker/man_sticker" : "sticker/woman_sticker";
+            this.stickerFolder = AvatarUtils.gender == AvatarUtils.MALE ? "sticker/man_sticker" : "sticker/woman_sticker";
             try {
                 this.stickerFiles = getAssets().list(this.stickerFolder);
             } catch (IOException e) {

@@ -63,11 +63,11 @@ public class After_avtarCreate extends AppCompatActivity implements StickerAdapt
         setContentView(R.layout.after_actarcreate_act);
         this.sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
         // AfterSplash_activity restores these two values on its next launch.
-        this.sharedPref.edit().putInt("Category", AvatarUtils.category).apply();
+        this.sharedPref.edit().putInt("Category", AvatarUtils.gender).apply();
         this.sharedPref.edit().putString("SkinColor", AvatarUtils.skinColor).apply();
         this.sticker_rv = findViewById(R.id.rv_stickerView);
         this.sticker_rv.setLayoutManager(new GridLayoutManager(this, 2));
-        this.stickerFolder = AvatarUtils.category == AvatarUtils.MAN ? "sticker/man_sticker" : "sticker/woman_sticker";
+        this.stickerFolder = AvatarUtils.gender == AvatarUtils.MALE ? "sticker/man_sticker" : "sticker/woman_sticker";
         try {
             this.stickerFiles = getAssets().list(this.stickerFolder);
         } catch (IOException e) {
@@ -108,7 +108,7 @@ public class After_avtarCreate extends AppCompatActivity implements StickerAdapt
             // Any failure, including a null file list, stops loading at that sticker. Bitmaps
             // added before the failure stay in the list.
             for (String imgName : this.stickerFiles) {
-                AvatarUtils.stickerBitmaps.add(new BitmapLoader().loadBitmap(context, this.stickerFolder + "/" + imgName));
+                AvatarUtils.stickerBitmaps.add(new BitmapLoader().load(context, this.stickerFolder + "/" + imgName));
             }
         } catch (Exception e) {
             Log.e("TAG", "run: " + e);
@@ -201,7 +201,7 @@ public class After_avtarCreate extends AppCompatActivity implements StickerAdapt
     public final void onLoaderDismissed(DialogInterface dialogInterface) {
         // Runs on every dismissal. If FullScreenOnOff is unset or false, the window flags are left
         // as they are.
-        if (AppPrefs.getPrefs().getBoolean("FullScreenOnOff", false)) {
+        if (AppPrefs.getInstance().getBoolean("FullScreenOnOff", false)) {
             getWindow().getDecorView().setSystemUiVisibility(4098);
         }
     }
@@ -215,14 +215,14 @@ public class After_avtarCreate extends AppCompatActivity implements StickerAdapt
             this.adapter.enabled = true;
         }
         // Passes the exit result up so the calling activity can finish too.
-        if (resultCode == AvatarUtils.resultExit) {
-            setResult(AvatarUtils.resultExit);
+        if (resultCode == AvatarUtils.resultCode) {
+            setResult(AvatarUtils.resultCode);
             finish();
         }
     }
 
     public final void saveAvatarPng(Bitmap img, String imgName) {
-        File mydir = new File(StringUtils.buildString(new StringBuilder(), getApplicationInfo().dataDir, "/avatar/"));
+        File mydir = new File(StringUtils.appendBoth(new StringBuilder(), getApplicationInfo().dataDir, "/avatar/"));
         if (!mydir.exists()) {
             mydir.mkdirs();
         }
@@ -239,7 +239,7 @@ public class After_avtarCreate extends AppCompatActivity implements StickerAdapt
 
     @Override
     public void onStickerSelected(int position, Bitmap bitmap) {
-        AvatarUtils.sharedBitmap = bitmap;
+        AvatarUtils.avatarBitmap = bitmap;
         // This request code must match the check in onActivityResult.
         startActivityForResult(new Intent(this, Share_act.class), 123);
     }

@@ -37,7 +37,7 @@ public class Creation_act extends AppCompatActivity implements MyWorkAdapter.MyW
     public MyWorkAdapter adapter;
 
     public boolean sharing = false;
-    public static boolean sharedOnce;
+    public static boolean isShared;
     /**
      * The delete handler sorts with this comparator so that a list position maps to the same
      * newest-first slot.
@@ -109,7 +109,7 @@ public class Creation_act extends AppCompatActivity implements MyWorkAdapter.MyW
     public void onBackPressed() {
         // Only the exact value "yes" shows the interstitial. In that case, finish waits until the
         // ad is closed; otherwise the screen closes at once.
-        if (AppPrefs.getInstance().getString("BackAdsOnOff").equals("yes")) {
+        if (AppPrefs.getInstance().getString("BackAdsOnOff", "").equals("yes")) {
             new AdUtils().showInterstitial("true", Creation_act.this, true, new InterstitialAdManager.OnAdClosedListener() {
                 @Override
                 public void onAdClosed() {

@@ -17,6 +17,9 @@ import androidx.appcompat.app.AppCompatDelegate;
 import c4.m_2;
 import c4.n_2;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.calnenor.adsdk.ads.AdManagerApp;
 import com.calnenor.adsdk.ads.AdUtils;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -59,6 +62,7 @@ public class GlobalClass extends AdManagerApp {
     public static String userToken = "";
     public static String userId = "";
     public n_2 notifier;
+    public RequestQueue requestQueue;
 
 
     public GlobalClass() {
@@ -108,6 +112,21 @@ public class GlobalClass extends AdManagerApp {
     }
 
 
+
+    /**
+     * The app's one Volley queue, created on first use.
+     */
+    public RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+    public <T> void addToRequestQueue(Request<T> request, String tag) {
+        request.setTag(tag);
+        getRequestQueue().add(request);
+    }
 
     public static synchronized GlobalClass getInstance2() {
         return instance;

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -24,9 +24,9 @@ import com.calnenor.adsdk.ads.InterstitialAdManager;
 import com.google.android.material.tabs.TabLayout;
 
 import jalvevia.adapters.ColorAdapter;
-import i3.AvatarUtils;
-import j3.AvatarPart;
-import n8.AppPrefs;
+import avatar.AvatarUtils;
+import model.AvatarPart;
+import prefs.AppPrefs;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class Mens_avtarAct extends AppCompatActivity implements ColorAdapter.OnC
         Intent mainIntent = new Intent(Mens_avtarAct.this, AfterSplash_activity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The back interstitial is shown only when the stored flag is exactly "yes".
-        if (AppPrefs.getInstance().getString("BackAdsOnOff").equals("yes")) {
+        if (AppPrefs.getInstance().getString("BackAdsOnOff", "").equals("yes")) {
 
             new AdUtils().showInterstitial("true",Mens_avtarAct.this,true, new InterstitialAdManager.OnAdClosedListener() {
                 @Override
@@ -129,12 +129,12 @@ public class Mens_avtarAct extends AppCompatActivity implements ColorAdapter.OnC
                 findViewById(R.id.iv_done).setVisibility(View.INVISIBLE);
                 // The composed images reach other code through static fields of AvatarUtils, not
                 // through the Intent.
-                AvatarUtils.fullBitmap = AvatarUtils.composeFull(partLayers);
-                AvatarUtils.thumbBitmap = AvatarUtils.composeThumb(partLayers);
-                AvatarUtils.previewBitmap = AvatarUtils.composePreview(partLayers);
+                AvatarUtils.firstAvatar = AvatarUtils.composeAvatar(partLayers);
+                AvatarUtils.secondAvatar = AvatarUtils.composeHead(partLayers);
+                AvatarUtils.bodyImage = AvatarUtils.composeBody(partLayers);
                 // The recorded color is the face palette's current selection, because adapter 0
                 // belongs to the FACE tab.
-                AvatarUtils.selectedColor = ((ColorAdapter) colorAdapters.get(0)).colors[((ColorAdapter) colorAdapters.get(0)).getSelectedIndex()];
+                AvatarUtils.skinColor = ((ColorAdapter) colorAdapters.get(0)).colors[((ColorAdapter) colorAdapters.get(0)).getSelectedIndex()];
                 new AdUtils().showInterstitial("fix",Mens_avtarAct.this,false, new InterstitialAdManager.OnAdClosedListener() {
                     @Override
                     public void onAdClosed() {
@@ -233,8 +233,8 @@ public class Mens_avtarAct extends AppCompatActivity implements ColorAdapter.OnC
             AvatarPart[] temp = new AvatarPart[partAssetPathsInit[i].length];
             for (int j = 0; j < partAssetPathsInit[i].length; j++) {
                 // Each slot needs an object now, because the tab loop below passes these same
-                // objects to loadPartBitmap and keeps them in partBitmaps. Tinting them therefore
-                // changes what composeFull draws from partLayers.
+                // objects to loadPart and keeps them in partBitmaps. Tinting them therefore
+                // changes what composeAvatar draws from partLayers.
                 temp[j] = new AvatarPart(null);
             }
             partLayers[i] = temp;
@@ -288,7 +288,7 @@ public class Mens_avtarAct extends AppCompatActivity implements ColorAdapter.OnC
                             selectedAssetName = ((String[]) arrayList3.get(arrayList3.size() - 1))[0];
                         }
 
-                        AvatarUtils.loadPartBitmap(currentBitmapPart, this, selectedPartPath, selectedAssetName);
+                        AvatarUtils.loadPart(currentBitmapPart, this, selectedPartPath, selectedAssetName);
 
                         arrayList1.add(currentBitmapPart);
                     }
@@ -313,7 +313,7 @@ public class Mens_avtarAct extends AppCompatActivity implements ColorAdapter.OnC
                         currentPart = partLayers[j][k];
                         currentColor = colorOptions[j][k][0];
                     }
-                    AvatarUtils.tintPart(currentPart, Color.parseColor(currentColor));
+                    AvatarUtils.paintPart(currentPart, Color.parseColor(currentColor));
                 }
             }
         }
@@ -321,7 +321,7 @@ public class Mens_avtarAct extends AppCompatActivity implements ColorAdapter.OnC
         // This shares the array with partLayers rather than copying it.
         displayedLayers = partLayers;
 
-        avatarView.setImageBitmap(AvatarUtils.composeFull(partLayers));
+        avatarView.setImageBitmap(AvatarUtils.composeAvatar(partLayers));
 
         colorRecycler = (RecyclerView) findViewById(R.id.rv_color);
         colorRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
@@ -344,23 +344,23 @@ public class Mens_avtarAct extends AppCompatActivity implements ColorAdapter.OnC
 
         ((ColorAdapter) colorAdapters.get(0)).setSelectedIndex(2);
 
-        pagerAdapter = new AvatarPagerAdapter(h0());
+        pagerAdapter = new AvatarPagerAdapter(getSupportFragmentManager());
 
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         viewPager.setAdapter(pagerAdapter);
 
-        viewPager.c(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void c(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 // AvatarColorTask reads this field to know which tab's layers to recolor.
                 currentTab = position;
                 // Show the color bar only if the selected tab has a tintable layer
@@ -368,7 +368,7 @@ public class Mens_avtarAct extends AppCompatActivity implements ColorAdapter.OnC
                     if (((Boolean) ((ArrayList) selectedStates.get(position)).get(i)).booleanValue()) {
                         colorRecycler.setVisibility(View.VISIBLE);
                         colorRecycler.setAdapter((ColorAdapter) colorAdapters.get(position));
-                        colorRecycler.l1(((ColorAdapter) colorAdapters.get(position)).getSelectedIndex());
+                        colorRecycler.scrollToPosition(((ColorAdapter) colorAdapters.get(position)).getSelectedIndex());
                         return;
                     }
                     // This is reached only when no earlier layer of the tab is enabled. A tab with
@@ -384,30 +384,30 @@ public class Mens_avtarAct extends AppCompatActivity implements ColorAdapter.OnC
         tabLayout.setupWithViewPager(viewPager);
 
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            tabLayout.B(i).p(unpressedIcons[i]);
-            tabLayout.B(i).s("");
+            tabLayout.getTabAt(i).setIcon(unpressedIcons[i]);
+            tabLayout.getTabAt(i).setText("");
         }
 
         // The first tab is the initial page, so it is shown pressed from the start.
-        tabLayout.B(0).p(pressedIcons[0]);
+        tabLayout.getTabAt(0).setIcon(pressedIcons[0]);
 
-        tabLayout.B(0).h_4.setTabIndicatorFullWidth(false);
+        tabLayout.getTabAt(0).parent.setTabIndicatorFullWidth(false);
 
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
-                // tab.g() indexes the icon arrays, so they need one entry per tab title.
-                tab.p(pressedIcons[tab.g()]);
-                tab.h_4.setTabIndicatorFullWidth(false);
+            public void onTabSelected(TabLayout.Tab tab) {
+                // tab.getPosition() indexes the icon arrays, so they need one entry per tab title.
+                tab.setIcon(pressedIcons[tab.getPosition()]);
+                tab.parent.setTabIndicatorFullWidth(false);
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
-                tab.p(unpressedIcons[tab.g()]);
+            public void onTabUnselected(TabLayout.Tab tab) {
+                tab.setIcon(unpressedIcons[tab.getPosition()]);
             }
         });
     }
@@ -445,7 +445,7 @@ public class Mens_avtarAct extends AppCompatActivity implements ColorAdapter.OnC
             for (int i2 = 0; i2 < ((ArrayList) partBitmaps.get(currentTab)).size(); i2++) {
                 if (((Boolean) ((ArrayList) selectedStates.get(currentTab)).get(i2)).booleanValue()) {
                     AvatarPart avatarPart = (AvatarPart) ((ArrayList) partBitmaps.get(currentTab)).get(i2);
-                    AvatarUtils.tintPart(avatarPart, Color.parseColor(((String[]) ((ArrayList) colorLists.get(currentTab)).get(0))[i]));
+                    AvatarUtils.paintPart(avatarPart, Color.parseColor(((String[]) ((ArrayList) colorLists.get(currentTab)).get(0))[i]));
                     ((ArrayList) partBitmaps.get(currentTab)).set(i2, avatarPart);
                 }
             }
@@ -457,34 +457,34 @@ public class Mens_avtarAct extends AppCompatActivity implements ColorAdapter.OnC
             super.onPostExecute(result);
             // This redraws from partLayers, which holds the same part objects that were just
             // tinted.
-            avatarView.setImageBitmap(AvatarUtils.composeFull(partLayers));
+            avatarView.setImageBitmap(AvatarUtils.composeAvatar(partLayers));
         }
     }
 
-    public class AvatarPagerAdapter extends e0_2 {
+    public class AvatarPagerAdapter extends FragmentPagerAdapter {
         public AvatarPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public Fragment p(int i) {
+        public Fragment getItem(int i) {
             AvtarStickersFragment avtarStickersFragment = new AvtarStickersFragment();
             avtarStickersFragment.setContext(Mens_avtarAct.this);
             Bundle bundle = new Bundle();
             // The fragment receives its page position under "section_number".
             bundle.putInt("section_number", i);
-            avtarStickersFragment.w1(bundle);
+            avtarStickersFragment.setArguments(bundle);
             return avtarStickersFragment;
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // There is one page per tab title, so page positions line up with the per-tab lists.
             return tabTitles.length;
         }
 
         @Override
-        public CharSequence e(int i) {
+        public CharSequence getPageTitle(int i) {
             return tabTitles[i];
         }
     }

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,8 +33,8 @@ public class Permission_act extends AppCompatActivity {
      * onRequestPermissionsResult.
      */
     public boolean checkAndRequestPermissions() {
-        int storage_write_permission = l0.a_2.checkSelfPermission(this.context, "android.permission.WRITE_EXTERNAL_STORAGE");
-        int storage_read_permission = l0.a_2.checkSelfPermission(this.context, "android.permission.READ_EXTERNAL_STORAGE");
+        int storage_write_permission = ContextCompat.checkSelfPermission(this.context, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int storage_read_permission = ContextCompat.checkSelfPermission(this.context, "android.permission.READ_EXTERNAL_STORAGE");
 
         ArrayList<String> permissions_required = new ArrayList<>();
         if (storage_write_permission != PackageManager.PERMISSION_GRANTED) {
@@ -77,10 +78,10 @@ public class Permission_act extends AppCompatActivity {
     }
 
     public final void showRationaleDialog(String message, DialogInterface.OnClickListener clickListener) {
-        new androidx.appcompat.app.a_2.a_3(this.context, R.style.CustomDialogTheme)
-                .f(message)
-                .i("OK", clickListener)
-                .g("Cancel", clickListener).a().show();
+        new androidx.appcompat.app.AlertDialog.Builder(this.context, R.style.CustomDialogTheme)
+                .setMessage(message)
+                .setPositiveButton("OK", clickListener)
+                .setNegativeButton("Cancel", clickListener).create().show();
     }
 
 
@@ -93,10 +94,10 @@ public class Permission_act extends AppCompatActivity {
 
         this.prefs = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
         imggg = findViewById(R.id.imggg);
-        com.bumptech.glide.b_2.u(getApplicationContext())
-                .l()
-                .y0(R.drawable.forpermision)
-                .v0(this.imggg);
+        com.bumptech.glide.Glide.with(getApplicationContext())
+                .asDrawable()
+                .load(R.drawable.forpermision)
+                .into(this.imggg);
 
         TextView fff = findViewById(R.id.click);
         fff.setOnClickListener(new View.OnClickListener() {

@@ -151,7 +151,7 @@ public class SelectCategory_Act extends AppCompatActivity {
     }
 
     public final void showPermissionDeniedDialog(String message, DialogInterface.OnClickListener listener) {
-        new androidx.appcompat.app.a_2.a_3(this).k(getResources().getString(R.string.permission_denied)).f(message).i(getResources().getString(R.string.give_permission), listener).g(getResources().getString(R.string.deny_permission), null).a().show();
+        new androidx.appcompat.app.AlertDialog.Builder(this).setTitle(getResources().getString(R.string.permission_denied)).setMessage(message).setPositiveButton(getResources().getString(R.string.give_permission), listener).setNegativeButton(getResources().getString(R.string.deny_permission), null).create().show();
     }
 
     public final void requestPermissionsWithDexter() {
@@ -200,7 +200,7 @@ public class SelectCategory_Act extends AppCompatActivity {
     }
 
     public final void showOkCancelDialog(String message, DialogInterface.OnClickListener listener) {
-        new androidx.appcompat.app.a_2.a_3(this).f(message).i(getResources().getString(R.string.ok), listener).g(getResources().getString(R.string.cancel), null).a().show();
+        new androidx.appcompat.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(getResources().getString(R.string.ok), listener).setNegativeButton(getResources().getString(R.string.cancel), null).create().show();
     }
 
     public void onBackPressed() {

@@ -55,7 +55,7 @@ public class ShareGpu_creation extends AppCompatActivity {
      */
     public final void openHome(View view) {
         Intent intent = new Intent(this, SelectCategory_Act.class);
-        if (AppPrefs.getInstance().getString("BackAdsOnOff").equals("yes")) {
+        if (AppPrefs.getInstance().getString("BackAdsOnOff", "").equals("yes")) {
             new AdUtils().showInterstitial("true", this, true, new HomeAdClosedListener(intent));
             return;
         }
@@ -102,7 +102,7 @@ public class ShareGpu_creation extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (AppPrefs.getInstance().getString("BackAdsOnOff").equals("yes")) {
+        if (AppPrefs.getInstance().getString("BackAdsOnOff", "").equals("yes")) {
             new AdUtils().showInterstitial("true", this, true, new BackAdClosedListener());
             return;
         }

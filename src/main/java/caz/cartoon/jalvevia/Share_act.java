@@ -41,7 +41,7 @@ public class Share_act extends AppCompatActivity {
      * Static, so once the first save has run it stays true for the rest of the process, across
      * later instances.
      */
-    public static boolean imageSaved = false;
+    public static boolean shareFinish = false;
     public ImageView stickerView;
 
     /**
@@ -82,7 +82,7 @@ public class Share_act extends AppCompatActivity {
     }
 
     /**
-     * Write errors are only printed. The media scan and imageSaved = true at the end still run
+     * Write errors are only printed. The media scan and shareFinish = true at the end still run
      * whether or not the file was written.
      */
     public final void saveBitmap(Bitmap bitmap) {
@@ -105,7 +105,7 @@ public class Share_act extends AppCompatActivity {
             e2.printStackTrace();
         }
         scanMediaFile(buildImagePath);
-        imageSaved = true;
+        shareFinish = true;
     }
 
     // Writes the avatar bitmap to a new MediaStore entry and shares that entry.
@@ -160,7 +160,7 @@ public class Share_act extends AppCompatActivity {
     public void onBackPressed() {
         // Resets the mode that onCreate reads to hide the home button, before any ad is shown.
         AvatarUtils.screenMode = 0;
-        if (AppPrefs.getInstance().getString("BackAdsOnOff").equals("yes")) {
+        if (AppPrefs.getInstance().getString("BackAdsOnOff", "").equals("yes")) {
             new AdUtils().showInterstitial("true", this, true, new BackAdClosedListener());
             return;
         }
@@ -183,7 +183,7 @@ public class Share_act extends AppCompatActivity {
             // wait for the ad-closed callback.
             case R.id.iv_home:
                 intent = new Intent(this, SelectCategory_Act.class);
-                if (AppPrefs.getInstance().getString("BackAdsOnOff").equals("yes")) {
+                if (AppPrefs.getInstance().getString("BackAdsOnOff", "").equals("yes")) {
                     new AdUtils().showInterstitial("true", this, true, new InterstitialAdManager.OnAdClosedListener() {
                         @Override
                         public void onAdClosed() {

@@ -71,7 +71,7 @@ public class Share_creation extends AppCompatActivity {
     public void onBackPressed() {
         // With back ads on, finishing waits for the ad-closed callback. Otherwise the screen
         // closes at once.
-        if (AppPrefs.getInstance().getString("BackAdsOnOff").equals("yes")) {
+        if (AppPrefs.getInstance().getString("BackAdsOnOff", "").equals("yes")) {
             new AdUtils().showInterstitial("true", this, true, new BackAdClosedListener());
             return;
         }

@@ -10,8 +10,6 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import adconfig.AdKeys;
-
 import caz.cartoon.jalvevia.afadsonline.OnlineAdsdata;
 
 import com.calnenor.adsdk.ads.AdUtils;
@@ -20,15 +18,15 @@ import com.calnenor.adsdk.ads.OpenAds;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.reflect.TypeToken;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
-import network.NetError;
-import network.NetRequest;
-import network.RetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
 
 import prefs.AppPrefs;
 
-import requests.TextRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.ArrayList;
 
@@ -45,13 +43,13 @@ public class SplashScreen_Activy extends AppCompatActivity {
         adsList = new ArrayList<>();
         // On success the response goes to applyAdsConfig. Failure still proceeds via
         // onAdsConfigError, so the splash moves on either way.
-        NetRequest request = new TextRequest(
+        Request<String> request = new StringRequest(
                 0,
                 "https://ads-config.example/AndroidApsApi/Ads/ads.php?type=caz.cartoon.jalvevia",
                 response -> applyAdsConfig((String) response),
                 this::onAdsConfigError
         );
-        request.setRetryPolicy(new RetryPolicy(
+        request.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 1,
                 1.0f));
@@ -89,7 +87,7 @@ public class SplashScreen_Activy extends AppCompatActivity {
 
     @SuppressWarnings("unchecked")
     public final void applyAdsConfig(String response) {
-        JsonMapper gson = new JsonMapper();
+        Gson gson = new Gson();
         adsList = (ArrayList<OnlineAdsdata>) gson.fromJson(response, new TypeToken<ArrayList<OnlineAdsdata>>() {
         }.getType());
 
@@ -112,19 +110,19 @@ public class SplashScreen_Activy extends AppCompatActivity {
         AppPrefs.getInstance().putBoolean("AdsOnOff", true);
         AppPrefs.getInstance().putInt("BackInterIntervalCount", GlobalClass.screenHeight);
         AppPrefs.getInstance().putInt("InterIntervalCount", GlobalClass.screenWidth);
-        AppPrefs.getInstance().putString(AdKeys.KEY_APP_ID, GlobalClass.rateUrl);
-        AppPrefs.getInstance().putString(AdKeys.KEY_GOOGLE_BANNER, GlobalClass.userEmail);
-        AppPrefs.getInstance().putString(AdKeys.KEY_GOOGLE_NATIVE, GlobalClass.userId);
-        AppPrefs.getInstance().putString(AdKeys.KEY_GOOGLE_INTER, GlobalClass.userToken);
-        AppPrefs.getInstance().putString(AdKeys.KEY_GOOGLE_APP_OPEN, GlobalClass.shareText);
+        AppPrefs.getInstance().putString(ads.ui.AdUtils.KEY_APP_ID, GlobalClass.rateUrl);
+        AppPrefs.getInstance().putString(ads.ui.AdUtils.KEY_GOOGLE_BANNER, GlobalClass.userEmail);
+        AppPrefs.getInstance().putString(ads.ui.AdUtils.KEY_GOOGLE_NATIVE, GlobalClass.userId);
+        AppPrefs.getInstance().putString(ads.ui.AdUtils.KEY_GOOGLE_INTER, GlobalClass.userToken);
+        AppPrefs.getInstance().putString(ads.ui.AdUtils.KEY_GOOGLE_APP_OPEN, GlobalClass.shareText);
         AppPrefs.getInstance().putBoolean("APP_OPEN_SHOW", false);
         AppPrefs.getInstance().putInt("AppOpenTime", 2);
         // Any account value other than exactly "Facebook" selects the Google keys.
-        AppPrefs.getInstance().putBoolean(AdKeys.KEY_IS_GOOGLE, !GlobalClass.userName.equals("Facebook"));
+        AppPrefs.getInstance().putBoolean(ads.ui.AdUtils.KEY_IS_GOOGLE, !GlobalClass.userName.equals("Facebook"));
         String[] facebookArray = GlobalClass.moreAppsUrl.split(",");
-        AppPrefs.getInstance().putString(AdKeys.KEY_FACEBOOK_BANNER, facebookArray[0].trim());
-        AppPrefs.getInstance().putString(AdKeys.KEY_FACEBOOK_NATIVE, facebookArray[1].trim());
-        AppPrefs.getInstance().putString(AdKeys.KEY_FACEBOOK_INTER, facebookArray[2].trim());
+        AppPrefs.getInstance().putString(ads.ui.AdUtils.KEY_FACEBOOK_BANNER, facebookArray[0].trim());
+        AppPrefs.getInstance().putString(ads.ui.AdUtils.KEY_FACEBOOK_NATIVE, facebookArray[1].trim());
+        AppPrefs.getInstance().putString(ads.ui.AdUtils.KEY_FACEBOOK_INTER, facebookArray[2].trim());
         AppPrefs.getInstance().putInt("WhichOneBannerNative", 2);
         AppPrefs.getInstance().putInt("WhichOneAllNative", 1);
         AppPrefs.getInstance().putInt("WhichOneListNative", 1);
@@ -145,7 +143,7 @@ public class SplashScreen_Activy extends AppCompatActivity {
     }
 
 
-    public final void onAdsConfigError(NetError volleyError) {
+    public final void onAdsConfigError(VolleyError volleyError) {
         loadAdsAndProceed();
 
     }

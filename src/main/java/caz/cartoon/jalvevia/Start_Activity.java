@@ -53,7 +53,8 @@ public class Start_Activity extends AppCompatActivity {
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                navIntent = new Intent(Start_Activity.this, SelectCategory_Act.class);
+                // The disclaimer comes first until it has stored "inst".
+                navIntent = new Intent(Start_Activity.this, preferences.getBoolean("inst", false) ? SelectCategory_Act.class : Disclaim_act.class);
                 startActivity(navIntent);
             }
         });

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 
 import com.calnenor.adsdk.ads.AdUtils;
 import com.calnenor.adsdk.ads.InterstitialAdManager;
@@ -42,19 +43,19 @@ public class ToonFilter_Activy extends AppCompatActivity {
 
     // Resets every filter button to the unselected background.
     public void clearFilterSelection(){
-        filterButton0.setBackground(l0.a_2.getDrawable(this, R.drawable.gray_back_round));
-        filterButton1.setBackground(l0.a_2.getDrawable(this, R.drawable.gray_back_round));
-        filterButton2.setBackground(l0.a_2.getDrawable(this, R.drawable.gray_back_round));
-        filterButton3.setBackground(l0.a_2.getDrawable(this, R.drawable.gray_back_round));
-        filterButton4.setBackground(l0.a_2.getDrawable(this, R.drawable.gray_back_round));
-        filterButton5.setBackground(l0.a_2.getDrawable(this, R.drawable.gray_back_round));
+        filterButton0.setBackground(ContextCompat.getDrawable(this, R.drawable.gray_back_round));
+        filterButton1.setBackground(ContextCompat.getDrawable(this, R.drawable.gray_back_round));
+        filterButton2.setBackground(ContextCompat.getDrawable(this, R.drawable.gray_back_round));
+        filterButton3.setBackground(ContextCompat.getDrawable(this, R.drawable.gray_back_round));
+        filterButton4.setBackground(ContextCompat.getDrawable(this, R.drawable.gray_back_round));
+        filterButton5.setBackground(ContextCompat.getDrawable(this, R.drawable.gray_back_round));
     }
 
     @Override
     public void onBackPressed() {
         // With "BackAdsOnOff" set to "yes", the screen closes only after the interstitial is
         // dismissed. Any other value closes it at once.
-        if (AppPrefs.getInstance().getValue("BackAdsOnOff").equals("yes")) {
+        if (AppPrefs.getInstance().getString("BackAdsOnOff", "").equals("yes")) {
             new AdUtils().showInterstitial("true", this, true, new InterstitialAdManager.OnAdClosedListener() {
                 @Override
                 public void onAdClosed() {
@@ -126,7 +127,7 @@ public class ToonFilter_Activy extends AppCompatActivity {
         });
 
         // This highlight matches the filter that the delayed runnable below applies first.
-        filterButton1.setBackground(l0.a_2.getDrawable(this, R.drawable.backbtn_bg));
+        filterButton1.setBackground(ContextCompat.getDrawable(this, R.drawable.backbtn_bg));
         // Applies the first filter to the image after a short delay.
         new Handler().postDelayed(new Runnable() {
             public void run() {
@@ -144,7 +145,7 @@ public class ToonFilter_Activy extends AppCompatActivity {
 
                 // Clearing all highlights first leaves exactly one button highlighted.
                 clearFilterSelection();
-                filterButton0.setBackground(l0.a_2.getDrawable(ToonFilter_Activy.this, R.drawable.backbtn_bg));
+                filterButton0.setBackground(ContextCompat.getDrawable(ToonFilter_Activy.this, R.drawable.backbtn_bg));
                 // The pass-through shader keeps a later save unfiltered, while the preview shows
                 // globalClass.watermark directly with no GPU pass.
                 previewImage.clearColorFilter();
@@ -178,7 +179,7 @@ public class ToonFilter_Activy extends AppCompatActivity {
             public void onClick(View view) {
 
                 clearFilterSelection();
-                filterButton1.setBackground(l0.a_2.getDrawable(ToonFilter_Activy.this, R.drawable.backbtn_bg));
+                filterButton1.setBackground(ContextCompat.getDrawable(ToonFilter_Activy.this, R.drawable.backbtn_bg));
 
                 gpuImageFilter.setFilter(new FirstToonFilter());
                 gpuImageFilter.setImage(globalClass.watermark);
@@ -192,7 +193,7 @@ public class ToonFilter_Activy extends AppCompatActivity {
             public void onClick(View view) {
 
                 clearFilterSelection();
-                filterButton2.setBackground(l0.a_2.getDrawable(ToonFilter_Activy.this, R.drawable.backbtn_bg));
+                filterButton2.setBackground(ContextCompat.getDrawable(ToonFilter_Activy.this, R.drawable.backbtn_bg));
 
                 gpuImageFilter.setFilter(new SecondToonFilter());
                 gpuImageFilter.setImage(globalClass.watermark);
@@ -205,7 +206,7 @@ public class ToonFilter_Activy extends AppCompatActivity {
             public void onClick(View view) {
 
                 clearFilterSelection();
-                filterButton3.setBackground(l0.a_2.getDrawable(ToonFilter_Activy.this, R.drawable.backbtn_bg));
+                filterButton3.setBackground(ContextCompat.getDrawable(ToonFilter_Activy.this, R.drawable.backbtn_bg));
 
                 gpuImageFilter.setFilter(new ThirdToonFilter());
                 gpuImageFilter.setImage(globalClass.watermark);
@@ -218,7 +219,7 @@ public class ToonFilter_Activy extends AppCompatActivity {
             public void onClick(View view) {
 
                 clearFilterSelection();
-                filterButton4.setBackground(l0.a_2.getDrawable(ToonFilter_Activy.this, R.drawable.backbtn_bg));
+                filterButton4.setBackground(ContextCompat.getDrawable(ToonFilter_Activy.this, R.drawable.backbtn_bg));
 
                 gpuImageFilter.setFilter(new FourthToonFilter());
                 gpuImageFilter.setImage(globalClass.watermark);
@@ -231,7 +232,7 @@ public class ToonFilter_Activy extends AppCompatActivity {
             public void onClick(View view) {
 
                 clearFilterSelection();
-                filterButton5.setBackground(l0.a_2.getDrawable(ToonFilter_Activy.this, R.drawable.backbtn_bg));
+                filterButton5.setBackground(ContextCompat.getDrawable(ToonFilter_Activy.this, R.drawable.backbtn_bg));
 
                 gpuImageFilter.setFilter(new FifthToonFilter());
                 gpuImageFilter.setImage(globalClass.watermark);

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -26,7 +26,7 @@ import com.calnenor.adsdk.ads.AdUtils;
 import com.calnenor.adsdk.ads.InterstitialAdManager;
 import com.google.android.material.tabs.TabLayout;
 
-import utils.AvatarUtils;
+import avatar.AvatarUtils;
 import model.AvatarPart;
 import prefs.AppPrefs;
 
@@ -371,26 +371,26 @@ public class Womans_avtarAct extends AppCompatActivity implements ColorAdapter.O
         this.pagerAdapter = new StickerPagerAdapter(getSupportFragmentManager());
         this.viewPager = (ViewPager) findViewById(R.id.viewPager);
         this.viewPager.setAdapter(this.pagerAdapter);
-        this.viewPager.c(new ViewPager.i_2() {
+        this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
             }
 
             @Override
-            public void a(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
             }
 
             // Stores the position for ColorTask. The color bar shows with that category's adapter
             // as soon as one part is colorable, and is hidden only after the last flag is checked.
             // An empty category leaves the bar unchanged.
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 selectedCategory = position;
                 for (int i = 0; i < ((ArrayList) visibleFlags.get(position)).size(); i++) {
                     if (((Boolean) ((ArrayList) visibleFlags.get(position)).get(i)).booleanValue()) {
                         colorRecycler.setVisibility(View.VISIBLE);
                         colorRecycler.setAdapter((RecyclerView.Adapter) colorAdapters.get(position));
-                        colorRecycler.l1(((ColorAdapter) colorAdapters.get(position)).getSelectedIndex());
+                        colorRecycler.scrollToPosition(((ColorAdapter) colorAdapters.get(position)).getSelectedIndex());
                         return;
                     } else if (i == ((ArrayList) visibleFlags.get(position)).size() - 1) {
                         colorRecycler.setVisibility(View.INVISIBLE);
@@ -402,26 +402,26 @@ public class Womans_avtarAct extends AppCompatActivity implements ColorAdapter.O
         tabLayout.setupWithViewPager(this.viewPager);
         // Tabs show icons only. Indexing by j2 assumes the tab count equals categoryNames.length.
         for (int j2 = 0; j2 < tabLayout.getTabCount(); j2++) {
-            tabLayout.getTabAt(j2).p(this.unpressedIcons[j2]);
-            tabLayout.getTabAt(j2).s("");
+            tabLayout.getTabAt(j2).setIcon(this.unpressedIcons[j2]);
+            tabLayout.getTabAt(j2).setText("");
         }
         // Tab 0 starts selected, so it alone begins with its pressed icon.
-        tabLayout.getTabAt(0).p(this.pressedIcons[0]);
+        tabLayout.getTabAt(0).setIcon(this.pressedIcons[0]);
         tabLayout.getTabAt(0).parent.setTabIndicatorFullWidth(false);
         // Icons are looked up by tab position, so the icon arrays must keep categoryNames order.
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.Tab tab) {
-                tab.p(unpressedIcons[tab.g()]);
+            public void onTabUnselected(TabLayout.Tab tab) {
+                tab.setIcon(unpressedIcons[tab.getPosition()]);
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                tab.p(pressedIcons[tab.g()]);
+            public void onTabSelected(TabLayout.Tab tab) {
+                tab.setIcon(pressedIcons[tab.getPosition()]);
                 tab.parent.setTabIndicatorFullWidth(false);
             }
         });
@@ -463,7 +463,7 @@ public class Womans_avtarAct extends AppCompatActivity implements ColorAdapter.O
     public void onBackPressed() {
         Intent intentZero = new Intent(this, AfterSplash_activity.class).addFlags(268435456);
         // When BackAdsOnOff is "yes", finishing waits until the interstitial closes.
-        if(AppPrefs.getInstance().getString("BackAdsOnOff").equals("yes")){
+        if(AppPrefs.getInstance().getString("BackAdsOnOff", "").equals("yes")){
             new AdUtils().showInterstitial("true", Womans_avtarAct.this, true, new InterstitialAdManager.OnAdClosedListener() {
                 @Override
                 public void onAdClosed() {
@@ -485,12 +485,12 @@ public class Womans_avtarAct extends AppCompatActivity implements ColorAdapter.O
                 // the result screen twice.
                 findViewById(R.id.iv_done).setVisibility(View.INVISIBLE);
                 // The composed images are stored in static AvatarUtils fields before
-                // After_avtarCreate starts. selectedColor is the skin tone currently selected on
+                // After_avtarCreate starts. skinColor is the skin tone currently selected on
                 // the face adapter.
-                AvatarUtils.avatarImage = AvatarUtils.composeAvatar(this.avatarParts);
-                AvatarUtils.headImage = AvatarUtils.composeHead(this.avatarParts);
+                AvatarUtils.firstAvatar = AvatarUtils.composeAvatar(this.avatarParts);
+                AvatarUtils.secondAvatar = AvatarUtils.composeHead(this.avatarParts);
                 AvatarUtils.bodyImage = AvatarUtils.composeBody(this.avatarParts);
-                AvatarUtils.selectedColor = ((ColorAdapter) this.colorAdapters.get(0)).colors[((ColorAdapter) this.colorAdapters.get(0)).getSelectedIndex()];
+                AvatarUtils.skinColor = ((ColorAdapter) this.colorAdapters.get(0)).colors[((ColorAdapter) this.colorAdapters.get(0)).getSelectedIndex()];
                 new AdUtils().showInterstitial("fix", Womans_avtarAct.this, false, new InterstitialAdManager.OnAdClosedListener() {
                     @Override
                     public void onAdClosed() {
@@ -511,29 +511,29 @@ public class Womans_avtarAct extends AppCompatActivity implements ColorAdapter.O
      * One AvtarStickersFragment per category, each given its index as "section_number". Page count
      * and titles come from categoryNames.
      */
-    public class StickerPagerAdapter extends e0_2 {
+    public class StickerPagerAdapter extends FragmentPagerAdapter {
         public StickerPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
             AvtarStickersFragment avtarStickersFragment = new AvtarStickersFragment();
             avtarStickersFragment.setContext(Womans_avtarAct.this);
             Bundle args = new Bundle();
             args.putInt("section_number", position);
-            avtarStickersFragment.w1(args);
+            avtarStickersFragment.setArguments(args);
             return avtarStickersFragment;
         }
 
         @Override
-        public int c() {
+        public int getCount() {
 
             return categoryNames.length;
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return categoryNames[position];
         }
     }

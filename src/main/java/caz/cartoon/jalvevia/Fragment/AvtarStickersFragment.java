@@ -13,19 +13,19 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import jalvevia.adapters.AvatarAdapter;
-import caz.cartoon.jalvevia.AssetPaths;
 import caz.cartoon.jalvevia.Mens_avtarAct;
 import caz.cartoon.jalvevia.R;
+import caz.cartoon.jalvevia.StringUtils;
 import caz.cartoon.jalvevia.Womans_avtarAct;
-import models.AvatarPart;
-import utils.AvatarUtils;
+import model.AvatarPart;
+import avatar.AvatarUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
 
 /**
  * Shows the sticker assets of one avatar section in a grid. A click re-applies the chosen variant
- * to every part of that section and redraws the preview. AvatarUtils.selectedGender decides
+ * to every part of that section and redraws the preview. AvatarUtils.gender decides
  * whether the host is treated as Mens_avtarAct or Womans_avtarAct.
  */
 public class AvtarStickersFragment extends Fragment implements AvatarAdapter.OnAvatarSelectedListener {
@@ -59,24 +59,24 @@ public class AvtarStickersFragment extends Fragment implements AvatarAdapter.OnA
             // loop, so only one branch ever runs.
             int i = 0;
             int i2 = 0;
-            if (AvatarUtils.selectedGender == AvatarUtils.maleGender) {
-                while (i < ((ArrayList) ((Mens_avtarAct) AvtarStickersFragment.this.n()).partBitmaps.get(AvtarStickersFragment.this.sectionNumber)).size()) {
-                    AvatarPart avatarPart = (AvatarPart) ((ArrayList) ((Mens_avtarAct) AvtarStickersFragment.this.n()).partBitmaps.get(AvtarStickersFragment.this.sectionNumber)).get(i);
+            if (AvatarUtils.gender == AvatarUtils.MALE) {
+                while (i < ((ArrayList) ((Mens_avtarAct) AvtarStickersFragment.this.getActivity()).partBitmaps.get(AvtarStickersFragment.this.sectionNumber)).size()) {
+                    AvatarPart avatarPart = (AvatarPart) ((ArrayList) ((Mens_avtarAct) AvtarStickersFragment.this.getActivity()).partBitmaps.get(AvtarStickersFragment.this.sectionNumber)).get(i);
                     // partBitmaps, partPaths and partAssets are read as parallel lists, matched by
                     // section and then by index i. numArr[0] is the clicked grid position. It must
                     // be a valid index into each part's asset array, or this throws
                     // ArrayIndexOutOfBoundsException.
-                    AvatarUtils.loadPart(avatarPart, AvtarStickersFragment.this.n(), (String) ((ArrayList) ((Mens_avtarAct) AvtarStickersFragment.this.n()).partPaths.get(AvtarStickersFragment.this.sectionNumber)).get(i), ((String[]) ((ArrayList) ((Mens_avtarAct) AvtarStickersFragment.this.n()).partAssets.get(AvtarStickersFragment.this.sectionNumber)).get(i))[numArr[0].intValue()]);
-                    ((ArrayList) ((Mens_avtarAct) AvtarStickersFragment.this.n()).partBitmaps.get(AvtarStickersFragment.this.sectionNumber)).set(i, avatarPart);
+                    AvatarUtils.loadPart(avatarPart, AvtarStickersFragment.this.getActivity(), (String) ((ArrayList) ((Mens_avtarAct) AvtarStickersFragment.this.getActivity()).partPaths.get(AvtarStickersFragment.this.sectionNumber)).get(i), ((String[]) ((ArrayList) ((Mens_avtarAct) AvtarStickersFragment.this.getActivity()).partAssets.get(AvtarStickersFragment.this.sectionNumber)).get(i))[numArr[0].intValue()]);
+                    ((ArrayList) ((Mens_avtarAct) AvtarStickersFragment.this.getActivity()).partBitmaps.get(AvtarStickersFragment.this.sectionNumber)).set(i, avatarPart);
                     i++;
                 }
                 return null;
             }
             // The female branch uses its own parallel lists: partLists, assetNames and assetLists.
-            while (i2 < ((ArrayList) ((Womans_avtarAct) AvtarStickersFragment.this.n()).partLists.get(AvtarStickersFragment.this.sectionNumber)).size()) {
-                AvatarPart avatarPart2 = (AvatarPart) ((ArrayList) ((Womans_avtarAct) AvtarStickersFragment.this.n()).partLists.get(AvtarStickersFragment.this.sectionNumber)).get(i2);
-                AvatarUtils.loadPart(avatarPart2, AvtarStickersFragment.this.n(), (String) ((ArrayList) ((Womans_avtarAct) AvtarStickersFragment.this.n()).assetNames.get(AvtarStickersFragment.this.sectionNumber)).get(i2), ((String[]) ((ArrayList) ((Womans_avtarAct) AvtarStickersFragment.this.n()).assetLists.get(AvtarStickersFragment.this.sectionNumber)).get(i2))[numArr[0].intValue()]);
-                ((ArrayList) ((Womans_avtarAct) AvtarStickersFragment.this.n()).partLists.get(AvtarStickersFragment.this.sectionNumber)).set(i2, avatarPart2);
+            while (i2 < ((ArrayList) ((Womans_avtarAct) AvtarStickersFragment.this.getActivity()).partLists.get(AvtarStickersFragment.this.sectionNumber)).size()) {
+                AvatarPart avatarPart2 = (AvatarPart) ((ArrayList) ((Womans_avtarAct) AvtarStickersFragment.this.getActivity()).partLists.get(AvtarStickersFragment.this.sectionNumber)).get(i2);
+                AvatarUtils.loadPart(avatarPart2, AvtarStickersFragment.this.getActivity(), (String) ((ArrayList) ((Womans_avtarAct) AvtarStickersFragment.this.getActivity()).assetNames.get(AvtarStickersFragment.this.sectionNumber)).get(i2), ((String[]) ((ArrayList) ((Womans_avtarAct) AvtarStickersFragment.this.getActivity()).assetLists.get(AvtarStickersFragment.this.sectionNumber)).get(i2))[numArr[0].intValue()]);
+                ((ArrayList) ((Womans_avtarAct) AvtarStickersFragment.this.getActivity()).partLists.get(AvtarStickersFragment.this.sectionNumber)).set(i2, avatarPart2);
                 i2++;
             }
             return null;
@@ -88,10 +88,10 @@ public class AvtarStickersFragment extends Fragment implements AvatarAdapter.OnA
          */
         public void updatePreview(Void voidR) {
             super.onPostExecute(voidR);
-            if (AvatarUtils.selectedGender == AvatarUtils.maleGender) {
-                ((Mens_avtarAct) AvtarStickersFragment.this.n()).avatarView.setImageBitmap(AvatarUtils.mergeLayers(((Mens_avtarAct) AvtarStickersFragment.this.n()).partLayers));
+            if (AvatarUtils.gender == AvatarUtils.MALE) {
+                ((Mens_avtarAct) AvtarStickersFragment.this.getActivity()).avatarView.setImageBitmap(AvatarUtils.composeAvatar(((Mens_avtarAct) AvtarStickersFragment.this.getActivity()).partLayers));
             } else {
-                ((Womans_avtarAct) AvtarStickersFragment.this.n()).avatarView.setImageBitmap(AvatarUtils.mergeLayers(((Womans_avtarAct) AvtarStickersFragment.this.n()).avatarParts));
+                ((Womans_avtarAct) AvtarStickersFragment.this.getActivity()).avatarView.setImageBitmap(AvatarUtils.composeAvatar(((Womans_avtarAct) AvtarStickersFragment.this.getActivity()).avatarParts));
             }
         }
 
@@ -107,16 +107,16 @@ public class AvtarStickersFragment extends Fragment implements AvatarAdapter.OnA
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recyclerView);
         // section_number picks both the title used for the asset folder and the part lists the
         // task rewrites.
-        this.sectionNumber = t().getInt("section_number");
+        this.sectionNumber = getArguments().getInt("section_number");
         // setContext must be called before the view is created, or this dereferences null. The
         // context is also cast to the gender's activity.
         this.assetManager = this.context.getAssets();
-        if (AvatarUtils.selectedGender == AvatarUtils.maleGender) {
+        if (AvatarUtils.gender == AvatarUtils.MALE) {
             // The folder is the prefix plus the lowercased tab title, so asset folder names must
             // be lowercase.
-            this.assetFolder = AssetPaths.newBuilder("man/t_").append(((Mens_avtarAct) this.context).tabTitles[this.sectionNumber].toLowerCase()).toString();
+            this.assetFolder = StringUtils.newBuilder("man/t_").append(((Mens_avtarAct) this.context).tabTitles[this.sectionNumber].toLowerCase()).toString();
         } else {
-            this.assetFolder = AssetPaths.newBuilder("woman/t_").append(((Womans_avtarAct) this.context).categoryNames[this.sectionNumber].toLowerCase()).toString();
+            this.assetFolder = StringUtils.newBuilder("woman/t_").append(((Womans_avtarAct) this.context).categoryNames[this.sectionNumber].toLowerCase()).toString();
         }
         try {
             // If listing throws, assetFiles keeps its previous value, null on first creation, and
@@ -125,8 +125,8 @@ public class AvtarStickersFragment extends Fragment implements AvatarAdapter.OnA
         } catch (IOException e) {
             e.printStackTrace();
         }
-        recyclerView.setLayoutManager(new GridLayoutManager(n(), 4));
-        this.adapter = new AvatarAdapter(n(), this.assetFolder, this.assetFiles, this);
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
+        this.adapter = new AvatarAdapter(getActivity(), this.assetFolder, this.assetFiles, this);
         recyclerView.setAdapter(this.adapter);
         return inflate;
     }

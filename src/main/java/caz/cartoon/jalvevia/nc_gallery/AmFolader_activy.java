@@ -23,7 +23,7 @@ import caz.cartoon.jalvevia.R;
 
 import com.calnenor.adsdk.ads.AdUtils;
 
-import appconfig.AppPrefs;
+import prefs.AppPrefs;
 import gallery.FolderAdapter;
 import gallery.ImageFolder;
 import gallery.ItemClickListener;
@@ -69,7 +69,7 @@ public final BroadcastReceiver closeReceiver = new BroadcastReceiver() {
         });
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.folderRecycler);
         this.recyclerView = recyclerView;
-        recyclerView.o0();
+        recyclerView.hasFixedSize();
         ArrayList<ImageFolder> folders = loadFolders();
         // With no folders, only the empty view is shown and no adapter or layout manager is set.
         if (folders.isEmpty()) {
@@ -178,7 +178,7 @@ public final BroadcastReceiver closeReceiver = new BroadcastReceiver() {
     public void onBackPressed() {
         // With back ads on, the screen closes only from the ad's close callback. Otherwise it
         // finishes at once.
-        if(AppPrefs.getInstance().getString("BackAdsOnOff").equals("yes")){
+        if(AppPrefs.getInstance().getString("BackAdsOnOff", "").equals("yes")){
             new AdUtils().showInterstitial("true", this,true,this::closeActivity);
         }
         else{

@@ -30,7 +30,7 @@ import com.calnenor.adsdk.ads.AdUtils;
 import com.calnenor.adsdk.ads.InterstitialAdManager;
 import com.yalantis.ucrop.UCrop;
 
-import appconfig.AppPrefs;
+import prefs.AppPrefs;
 
 import java.io.File;
 import java.io.IOException;
@@ -96,7 +96,7 @@ public final BroadcastReceiver closeReceiver = new BroadcastReceiver() {
         this.images = new ArrayList<>();
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerImage);
         this.recyclerView = recyclerView;
-        recyclerView.o0();
+        recyclerView.hasFixedSize();
         this.loader = (ProgressBar) findViewById(R.id.loader);
         // images was just set to an empty list, so this branch always runs. Loading is
         // synchronous, so the loader is shown and hidden within the same call.
@@ -135,14 +135,14 @@ public final BroadcastReceiver closeReceiver = new BroadcastReceiver() {
         // Two crops within the same second share a name.
         UCrop crop = UCrop.of(Uri.fromFile(new File(String.valueOf(imageToCropUri))), Uri.fromFile(new File(getCacheDir(), "Crop" + new Date(System.currentTimeMillis()))));
         UCrop.Options cro = new UCrop.Options();
-        cro.c(100);
-        cro.f(true);
-        cro.g(Color.parseColor("#000000"));
-        cro.h(Color.parseColor("#ffffff"));
-        cro.b(Color.parseColor("#FF007D"));
-        cro.i(Color.parseColor("#000000"));
-        cro.d(1);
-        cro.e(1);
+        cro.setCompressionQuality(100);
+        cro.setFreeStyleCropEnabled(true);
+        cro.setStatusBarColor(Color.parseColor("#000000"));
+        cro.setToolbarColor(Color.parseColor("#ffffff"));
+        cro.setActiveWidgetColor(Color.parseColor("#FF007D"));
+        cro.setToolbarWidgetColor(Color.parseColor("#000000"));
+        cro.setCropGridRowCount(1);
+        cro.setCropGridColumnCount(1);
         crop.withOptions(cro);
         crop.start((Activity) this.context);
     }
@@ -266,7 +266,7 @@ public Intent toMain;
     public void onBackPressed() {
         // With back ads on, the screen finishes only when the ad is closed. Otherwise it finishes
         // at once.
-        if(AppPrefs.getInstance().getString("BackAdsOnOff").equals("yes")){
+        if(AppPrefs.getInstance().getString("BackAdsOnOff", "").equals("yes")){
             new AdUtils().showInterstitial("true", this, true,new InterstitialAdManager.OnAdClosedListener() {
                 @Override
                 public void onAdClosed() {

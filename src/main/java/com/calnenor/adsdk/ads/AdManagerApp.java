@@ -40,7 +40,7 @@ public class AdManagerApp extends Application {
         AdSettings.addTestDevice("D9BEF58C4DF03E26EB311FB3FD8ADF2C");
         AdSettings.addTestDevice("9BE0BC7B86D3F700E124675B8BD892CA");
         AdSettings.setTestMode(false);
-        // Runs last. CustomAdsActivity reads AppPrefs.getPrefs(), so this must run before any
+        // Runs last. CustomAdsActivity reads AppPrefs.getInstance(), so this must run before any
         // activity starts.
         AppPrefs.initialize(this);
     }

@@ -20,11 +20,10 @@ import com.google.android.gms.ads.MobileAds;
 
 import java.util.Arrays;
 
-import ads.ui.AdConstants;
 import ads.ui.BannerAds;
 import ads.ui.NativeAdManager;
 import ads.ui.NativeAds;
-import ads.ui.ViewIds;
+import ads.ui.R;
 import prefs.AppPrefs;
 
 /**
@@ -40,8 +39,8 @@ public class AdUtils {
      */
     public static void applyNativeColors(LinearLayout layout) {
         if (layout.getChildCount() > 0 && (layout.getChildAt(0) instanceof CardView)) {
-            ((CardView) layout.getChildAt(0)).setCardBackgroundColor(Color.parseColor(AppPrefs.getInstance().getString("NativeBackgroundColor", AdConstants.COLOR_BACKGROUND)));
-            ((TextView) ((CardView) layout.getChildAt(0)).getChildAt(0)).setTextColor(Color.parseColor(AppPrefs.getInstance().getString("NativeTextColor", AdConstants.COLOR_DARK)));
+            ((CardView) layout.getChildAt(0)).setCardBackgroundColor(Color.parseColor(AppPrefs.getInstance().getString("NativeBackgroundColor", ads.ui.AdUtils.COLOR_BACKGROUND)));
+            ((TextView) ((CardView) layout.getChildAt(0)).getChildAt(0)).setTextColor(Color.parseColor(AppPrefs.getInstance().getString("NativeTextColor", ads.ui.AdUtils.COLOR_DARK)));
         }
     }
 
@@ -51,60 +50,60 @@ public class AdUtils {
      * here.
      */
     public static void applyButtonTheme(LinearLayout layout) {
-        if (layout.findViewById(ViewIds.adBackground) != null) {
-            ((CardView) layout.findViewById(ViewIds.adBackground)).setCardBackgroundColor(Color.parseColor(AppPrefs.getInstance().getString("NativeBackgroundColor", AdConstants.COLOR_BACKGROUND)));
+        if (layout.findViewById(R.id.adBackground) != null) {
+            ((CardView) layout.findViewById(R.id.adBackground)).setCardBackgroundColor(Color.parseColor(AppPrefs.getInstance().getString("NativeBackgroundColor", ads.ui.AdUtils.COLOR_BACKGROUND)));
         }
-        if (layout.findViewById(ViewIds.adBackground_) != null) {
-            ((CardView) layout.findViewById(ViewIds.adBackground_)).setCardBackgroundColor(Color.parseColor(AppPrefs.getInstance().getString("NativeBackgroundColor", AdConstants.COLOR_BACKGROUND)));
+        if (layout.findViewById(R.id.adBackground_) != null) {
+            ((CardView) layout.findViewById(R.id.adBackground_)).setCardBackgroundColor(Color.parseColor(AppPrefs.getInstance().getString("NativeBackgroundColor", ads.ui.AdUtils.COLOR_BACKGROUND)));
         }
-        if (layout.findViewById(ViewIds.ad_call_to_action) != null) {
-            TextView textView = (TextView) layout.findViewById(ViewIds.ad_call_to_action);
-            textView.setTextColor(Color.parseColor(AppPrefs.getInstance().getString("NativeButtonTextColor", AdConstants.COLOR_LIGHT)));
+        if (layout.findViewById(R.id.ad_call_to_action) != null) {
+            TextView textView = (TextView) layout.findViewById(R.id.ad_call_to_action);
+            textView.setTextColor(Color.parseColor(AppPrefs.getInstance().getString("NativeButtonTextColor", ads.ui.AdUtils.COLOR_LIGHT)));
             // SRC_ATOP recolours the existing background and keeps its shape. The view needs a
             // background, because getBackground() is dereferenced directly.
-            textView.getBackground().setColorFilter(Color.parseColor(AppPrefs.getInstance().getString("NativeButtonBackgroundColor", AdConstants.COLOR_TEXT)), PorterDuff.Mode.SRC_ATOP);
+            textView.getBackground().setColorFilter(Color.parseColor(AppPrefs.getInstance().getString("NativeButtonBackgroundColor", ads.ui.AdUtils.COLOR_TEXT)), PorterDuff.Mode.SRC_ATOP);
             // The ad's own call-to-action text is replaced only when NativeButtonTextOnOff is
             // true. "OPEN" is used if no text is stored.
             if (AppPrefs.getInstance().getBoolean("NativeButtonTextOnOff", false)) {
                 textView.setText(AppPrefs.getInstance().getString("NativeButtonText", "OPEN"));
             }
         }
-        if (layout.findViewById(ViewIds.native_ad_call_to_action) != null) {
-            Button button = (Button) layout.findViewById(ViewIds.native_ad_call_to_action);
-            button.setTextColor(Color.parseColor(AppPrefs.getInstance().getString("NativeButtonTextColor", AdConstants.COLOR_LIGHT)));
+        if (layout.findViewById(R.id.native_ad_call_to_action) != null) {
+            Button button = (Button) layout.findViewById(R.id.native_ad_call_to_action);
+            button.setTextColor(Color.parseColor(AppPrefs.getInstance().getString("NativeButtonTextColor", ads.ui.AdUtils.COLOR_LIGHT)));
             // Buttons are tinted through a tint list instead of a colour filter on the drawable.
-            button.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AppPrefs.getInstance().getString("NativeButtonBackgroundColor", AdConstants.COLOR_TEXT))));
+            button.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AppPrefs.getInstance().getString("NativeButtonBackgroundColor", ads.ui.AdUtils.COLOR_TEXT))));
             if (AppPrefs.getInstance().getBoolean("NativeButtonTextOnOff", false)) {
                 button.setText(AppPrefs.getInstance().getString("NativeButtonText", "OPEN"));
             }
         }
-        if (layout.findViewById(ViewIds.btnClick) != null) {
-            AppCompatButton appCompatButton = layout.findViewById(ViewIds.btnClick);
-            appCompatButton.setTextColor(Color.parseColor(AppPrefs.getInstance().getString("NativeButtonTextColor", AdConstants.COLOR_LIGHT)));
-            appCompatButton.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AppPrefs.getInstance().getString("NativeButtonBackgroundColor", AdConstants.COLOR_TEXT))));
+        if (layout.findViewById(R.id.btnClick) != null) {
+            AppCompatButton appCompatButton = layout.findViewById(R.id.btnClick);
+            appCompatButton.setTextColor(Color.parseColor(AppPrefs.getInstance().getString("NativeButtonTextColor", ads.ui.AdUtils.COLOR_LIGHT)));
+            appCompatButton.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AppPrefs.getInstance().getString("NativeButtonBackgroundColor", ads.ui.AdUtils.COLOR_TEXT))));
             if (AppPrefs.getInstance().getBoolean("NativeButtonTextOnOff", false)) {
                 appCompatButton.setText(AppPrefs.getInstance().getString("NativeButtonText", "OPEN"));
             }
         }
-        if (layout.findViewById(ViewIds.btnClick2) != null) {
-            AppCompatButton appCompatButton = layout.findViewById(ViewIds.btnClick2);
-            appCompatButton.setTextColor(Color.parseColor(AppPrefs.getInstance().getString("NativeButtonTextColor", AdConstants.COLOR_LIGHT)));
-            appCompatButton.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AppPrefs.getInstance().getString("NativeButtonBackgroundColor", AdConstants.COLOR_TEXT))));
+        if (layout.findViewById(R.id.btnClick2) != null) {
+            AppCompatButton appCompatButton = layout.findViewById(R.id.btnClick2);
+            appCompatButton.setTextColor(Color.parseColor(AppPrefs.getInstance().getString("NativeButtonTextColor", ads.ui.AdUtils.COLOR_LIGHT)));
+            appCompatButton.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AppPrefs.getInstance().getString("NativeButtonBackgroundColor", ads.ui.AdUtils.COLOR_TEXT))));
             if (AppPrefs.getInstance().getBoolean("NativeButtonTextOnOff", false)) {
                 appCompatButton.setText(AppPrefs.getInstance().getString("NativeButtonText", "OPEN"));
             }
         }
         // txtAd takes the button colours but never the override text.
-        if (layout.findViewById(ViewIds.txtAd) != null) {
-            TextView textView2 = layout.findViewById(ViewIds.txtAd);
-            textView2.setTextColor(Color.parseColor(AppPrefs.getInstance().getString("NativeButtonTextColor", AdConstants.COLOR_LIGHT)));
-            textView2.getBackground().setColorFilter(Color.parseColor(AppPrefs.getInstance().getString("NativeButtonBackgroundColor", AdConstants.COLOR_TEXT)), PorterDuff.Mode.SRC_ATOP);
+        if (layout.findViewById(R.id.txtAd) != null) {
+            TextView textView2 = layout.findViewById(R.id.txtAd);
+            textView2.setTextColor(Color.parseColor(AppPrefs.getInstance().getString("NativeButtonTextColor", ads.ui.AdUtils.COLOR_LIGHT)));
+            textView2.getBackground().setColorFilter(Color.parseColor(AppPrefs.getInstance().getString("NativeButtonBackgroundColor", ads.ui.AdUtils.COLOR_TEXT)), PorterDuff.Mode.SRC_ATOP);
         }
-        if (layout.findViewById(ViewIds.ad_headline) != null) {
-            ((TextView) layout.findViewById(ViewIds.ad_headline)).setTextColor(Color.parseColor(AppPrefs.getInstance().getString("NativeTextColor", AdConstants.COLOR_DARK)));
+        if (layout.findViewById(R.id.ad_headline) != null) {
+            ((TextView) layout.findViewById(R.id.ad_headline)).setTextColor(Color.parseColor(AppPrefs.getInstance().getString("NativeTextColor", ads.ui.AdUtils.COLOR_DARK)));
         }
-        if (layout.findViewById(ViewIds.ad_body) != null) {
-            ((TextView) layout.findViewById(ViewIds.ad_body)).setTextColor(Color.parseColor(AppPrefs.getInstance().getString("NativeTextColor", AdConstants.COLOR_DARK)));
+        if (layout.findViewById(R.id.ad_body) != null) {
+            ((TextView) layout.findViewById(R.id.ad_body)).setTextColor(Color.parseColor(AppPrefs.getInstance().getString("NativeTextColor", ads.ui.AdUtils.COLOR_DARK)));
         }
     }
 
@@ -114,28 +113,28 @@ public class AdUtils {
      */
     public LinearLayout findAdFrame(Activity activity, Dialog dialog, int adSize) {
         if (dialog != null) {
-            if (adSize == AdConstants.TYPE_NORMAL) {
-                return dialog.findViewById(ViewIds.adFrameNormal);
+            if (adSize == ads.ui.AdUtils.TYPE_NORMAL) {
+                return dialog.findViewById(R.id.adFrameNormal);
             }
-            if (adSize == AdConstants.TYPE_MINI) {
-                return dialog.findViewById(ViewIds.adFrameMini);
+            if (adSize == ads.ui.AdUtils.TYPE_MINI) {
+                return dialog.findViewById(R.id.adFrameMini);
             }
-            if (adSize == AdConstants.TYPE_TINY) {
-                return dialog.findViewById(ViewIds.adFrameTiny);
+            if (adSize == ads.ui.AdUtils.TYPE_TINY) {
+                return dialog.findViewById(R.id.adFrameTiny);
             }
-            return dialog.findViewById(ViewIds.adFrameLarge);
+            return dialog.findViewById(R.id.adFrameLarge);
         }
 
-        if (adSize == AdConstants.TYPE_NORMAL) {
-            return activity.findViewById(ViewIds.adFrameNormal);
+        if (adSize == ads.ui.AdUtils.TYPE_NORMAL) {
+            return activity.findViewById(R.id.adFrameNormal);
         }
-        if (adSize == AdConstants.TYPE_MINI) {
-            return activity.findViewById(ViewIds.adFrameMini);
+        if (adSize == ads.ui.AdUtils.TYPE_MINI) {
+            return activity.findViewById(R.id.adFrameMini);
         }
-        if (adSize == AdConstants.TYPE_TINY) {
-            return activity.findViewById(ViewIds.adFrameTiny);
+        if (adSize == ads.ui.AdUtils.TYPE_TINY) {
+            return activity.findViewById(R.id.adFrameTiny);
         }
-        return activity.findViewById(ViewIds.adFrameLarge);
+        return activity.findViewById(R.id.adFrameLarge);
     }
 
     /**
@@ -146,11 +145,11 @@ public class AdUtils {
             try {
                 // Writes the stored app id into the meta-data Bundle, using the fixed id when none
                 // is stored.
-                activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA).metaData.putString("com.google.android.gms.ads.APPLICATION_ID", AppPrefs.getInstance().getString(AdConstants.KEY_APP_ID, "ca-app-pub-3940256099942544~3347511713"));
+                activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA).metaData.putString("com.google.android.gms.ads.APPLICATION_ID", AppPrefs.getInstance().getString(ads.ui.AdUtils.KEY_APP_ID, "ca-app-pub-3940256099942544~3347511713"));
             } catch (PackageManager.NameNotFoundException e) {
-                AdConstants.logError("Failed to load meta-data, NameNotFound: " + e.getMessage());
+                ads.ui.AdUtils.logError("Failed to load meta-data, NameNotFound: " + e.getMessage());
             } catch (NullPointerException e2) {
-                AdConstants.logError("Failed to load meta-data, NullPointer: " + e2.getMessage());
+                ads.ui.AdUtils.logError("Failed to load meta-data, NullPointer: " + e2.getMessage());
             }
 
             // Runs before any of the loads below.
@@ -160,7 +159,7 @@ public class AdUtils {
             if (AppPrefs.getInstance().getInt("InterIntervalCount", 0) > 0) {
                 new InterstitialAdManager().loadInterstitial(activity);
             }
-            if (AppPrefs.getInstance().readBoolean(AdConstants.KEY_IS_GOOGLE)) {
+            if (AppPrefs.getInstance().getBoolean(ads.ui.AdUtils.KEY_IS_GOOGLE, false)) {
                 new OpenAds().loadAd();
             }
             showBannerNative(activity);
@@ -186,14 +185,14 @@ public class AdUtils {
     public void loadBanner(Activity activity, CardView cardView, LinearLayout linearLayout, String screen) {
         // blockbanner is a comma-separated list of screen names compared exactly. "a, b" yields "
         // b", so a space after a comma prevents a match.
-        String[] blockedScreens = AppPrefs.getInstance().readString("blockbanner").toString().split(",");
+        String[] blockedScreens = AppPrefs.getInstance().getString("blockbanner", "").toString().split(",");
         if (!Arrays.asList(blockedScreens).contains(screen)) {
             LinearLayout linearLayout2;
             // Without a layout, the activity's tiny frame and adSpaceBackground are used,
             // replacing any cardView passed in.
             if (linearLayout == null) {
-                linearLayout2 = activity.findViewById(ViewIds.adFrameTiny);
-                cardView = activity.findViewById(ViewIds.adSpaceBackground);
+                linearLayout2 = activity.findViewById(R.id.adFrameTiny);
+                cardView = activity.findViewById(R.id.adSpaceBackground);
             } else {
                 linearLayout2 = linearLayout;
             }
@@ -207,7 +206,7 @@ public class AdUtils {
                 } else if (AppPrefs.getInstance().getInt("WhichOneBannerNative", 0) == 2) {
                     // Colours are applied before the banner is loaded into the same layout.
                     applyNativeColors(linearLayout2);
-                    if (AppPrefs.getInstance().readBoolean(AdConstants.KEY_IS_GOOGLE)) {
+                    if (AppPrefs.getInstance().getBoolean(ads.ui.AdUtils.KEY_IS_GOOGLE, false)) {
                         new BannerAds().loadGoogleBanner(activity, cardView, linearLayout2, true);
                     } else {
                         new BannerAds().loadFbBanner(activity, cardView, linearLayout2, true);
@@ -249,7 +248,7 @@ public class AdUtils {
             layout = findAdFrame(activity, dialog, adSize);
         }
         if (layout != null) {
-            String[] split = AppPrefs.getInstance().readString("blocknative").toString().split(",");
+            String[] split = AppPrefs.getInstance().getString("blocknative", "").toString().split(",");
             if (!Arrays.asList(split).contains(screenName)) {
                 // The placeholder image is hidden while the slot is in use and shown again when
                 // the screen is blocked.

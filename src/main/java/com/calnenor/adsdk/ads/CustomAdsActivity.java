@@ -7,11 +7,10 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import ads.ui.AdUtils;
 import databinding.CustomAdsBinding;
-import image.ImageOptions;
 import prefs.AppPrefs;
 
 import java.util.Random;
@@ -33,8 +32,8 @@ public class CustomAdsActivity extends AppCompatActivity {
         int randomIndex = new Random().nextInt(AdUtils.ROUND_IMAGES.length);
         int randomImage = AdUtils.ROUND_IMAGES[randomIndex];
 
-        ((RequestBuilder) Glide.with(this).l().y0(randomImage)
-                .f(ImageOptions.DEFAULT_OPTIONS)).into(binding.customImage);
+        Glide.with(this).asBitmap().load(randomImage)
+                .diskCacheStrategy(DiskCacheStrategy.ALL).into(binding.customImage);
     }
 
     @Override
@@ -52,7 +51,7 @@ public class CustomAdsActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (AppPrefs.getPrefs().getBoolean("FullScreenOnOff", true)) {
+        if (AppPrefs.getInstance().getBoolean("FullScreenOnOff", true)) {
             this.getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
@@ -70,13 +69,13 @@ public class CustomAdsActivity extends AppCompatActivity {
         }
         AdUtils.loadCustomNative(this, binding.adContainer, AdUtils.TYPE_CONTAINER);
 
-        if (AppPrefs.getPrefs().getBoolean("CustomLayout", false)) {
+        if (AppPrefs.getInstance().getBoolean("CustomLayout", false)) {
             showRandomImage();
         }
 
         // CustomTime is stored in seconds (default 4). It is converted to ms here and divided back
         // for display, e.g. 4 → 4000 → "Close (4)".
-        int customDisplayTime = AppPrefs.getPrefs().getInt("CustomTime", 4) * 1000;
+        int customDisplayTime = AppPrefs.getInstance().getInt("CustomTime", 4) * 1000;
         binding.closeButton.setText("Close (" + customDisplayTime / 1000 + ")");
         binding.closeButton.setEnabled(false);
         binding.closeButton.setAlpha(0.7f);

@@ -12,16 +12,15 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
-import d5.g_2;
 import d5.j_2;
-import d5.k_2;
 
 import java.util.Objects;
 
-import ads.ui.AdConstants;
-import ads.ui.Layouts;
-import ads.ui.Styles;
+import ads.ui.AdUtils;
+import ads.ui.R;
 import prefs.AppPrefs;
 
 /**
@@ -45,13 +44,13 @@ public class InterstitialAdManager {
      * content.
      */
     public static Dialog createLoaderDialog(Activity activity) {
-        Dialog dialog = new Dialog(activity, Styles.NormalDialog);
+        Dialog dialog = new Dialog(activity, R.style.NormalDialog);
         // 1 is FEATURE_NO_TITLE. It must come before setContentView, or the window rejects the
         // request.
         dialog.requestWindowFeature(1);
         // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN.
         Objects.requireNonNull(dialog.getWindow()).setSoftInputMode(3);
-        dialog.setContentView(Layouts.dialog_ad_loader);
+        dialog.setContentView(R.layout.dialog_ad_loader);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
@@ -122,7 +121,7 @@ public class InterstitialAdManager {
 
                 @Override
                 public void c(d5.b_2 error) {
-                    AdConstants.logError(error.toString());
+                    AdUtils.logError(error.toString());
                     OpenAds.isAdShowing = false;
                     admobInterstitial = null;
                     showCustomAdsOrClose(activity, false);
@@ -174,7 +173,7 @@ public class InterstitialAdManager {
     public void showLoader(Activity activity) {
         // No loader is shown on the activity whose class name is stored as SplashScreen_Activy;
         // the comparison ignores case.
-        if (!activity.getClass().getName().equalsIgnoreCase(AppPrefs.getInstance().readString("SplashScreen_Activy"))) {
+        if (!activity.getClass().getName().equalsIgnoreCase(AppPrefs.getInstance().getString("SplashScreen_Activy", ""))) {
             // The dialog is created once per instance and reshown later.
             if (this.loaderDialog == null && !activity.isFinishing()) {
                 this.loaderDialog = createLoaderDialog(activity);
@@ -189,7 +188,7 @@ public class InterstitialAdManager {
     }
 
     public void loadFacebookInterstitial(Activity activity, boolean loadAdmobOnFail) {
-        String placementId = AppPrefs.getInstance().readString(AdConstants.KEY_FACEBOOK_INTER);
+        String placementId = AppPrefs.getInstance().getString(AdUtils.KEY_FACEBOOK_INTER, "");
         // Only one Facebook ad is held or loading at a time. An empty placement or a zero interval
         // skips the load but still allows the fallback.
         if (facebookInterstitial == null && !placementId.isEmpty() && AppPrefs.getInstance().getInt("InterIntervalCount", 0) > 0) {
@@ -241,14 +240,14 @@ public class InterstitialAdManager {
     }
 
     public void loadAdmobInterstitial(Activity activity, boolean loadFacebookOnFail) {
-        String adUnitId = AppPrefs.getInstance().readString(AdConstants.KEY_GOOGLE_INTER);
+        String adUnitId = AppPrefs.getInstance().getString(AdUtils.KEY_GOOGLE_INTER, "");
         if (admobInterstitial == null && !adUnitId.isEmpty() && AppPrefs.getInstance().getInt("InterIntervalCount", 0) > 0) {
             // admobInterstitial stays null until a load succeeds.
-            q5.a_2.b(activity, adUnitId, new g_2.a_2().k(), new q5.b_2() {
+            q5.a_2.b(activity, adUnitId, new AdRequest.Builder().k(), new q5.b_2() {
                 @Override
-                public void a(k_2 loadError) {
+                public void a(LoadAdError loadError) {
                     super.a(loadError);
-                    AdConstants.logError(loadError.toString());
+                    AdUtils.logError(loadError.toString());
                     admobInterstitial = null;
                     // The false flag ends the fallback chain after one attempt on the other
                     // network.
@@ -278,7 +277,7 @@ public class InterstitialAdManager {
 
     // Loads the preferred network first; the other one is tried if that load fails.
     public void loadInterstitial(Activity activity) {
-        if (AppPrefs.getInstance().readBoolean(AdConstants.KEY_IS_GOOGLE)) {
+        if (AppPrefs.getInstance().getBoolean(AdUtils.KEY_IS_GOOGLE, false)) {
             loadAdmobInterstitial(activity, true);
         } else {
             loadFacebookInterstitial(activity, true);
@@ -290,6 +289,8 @@ public class InterstitialAdManager {
      * (the default), CustomAdsActivity opens instead of the listener.
      */
     public void showCustomAdsOrClose(Activity activity, boolean adDismissed) {
+        // A loader still showing because no ad opened is closed before moving on.
+        dismissLoader(activity);
         if (AppPrefs.getInstance().getBoolean("CustomAds", true) && !adDismissed) {
             // Uses the activity field, which resetAndShowInterstitial sets.
             Intent intent = new Intent(this.activity, CustomAdsActivity.class);
@@ -311,8 +312,8 @@ public class InterstitialAdManager {
         this.activity = activity;
         onAdClosedListener = listener;
         if (isBackPressed) {
-            int backInterval = AppPrefs.getInstance().readInt("BackInterIntervalCount");
-            int backCount = AppPrefs.getInstance().readInt("APP_BACK_COUNT");
+            int backInterval = AppPrefs.getInstance().getInt("BackInterIntervalCount", 0);
+            int backCount = AppPrefs.getInstance().getInt("APP_BACK_COUNT", 0);
             // With interval 3, counts 0, 3 and 6 show an ad, i.e. the 1st, 4th and 7th back press.
             // An interval of 0 never shows one.
             if (backInterval == 0 || backCount % backInterval != 0) {
@@ -326,19 +327,19 @@ public class InterstitialAdManager {
             }
             // The counter advances before the show, so a failed ad still uses up its turn.
             AppPrefs.getInstance().putInt("APP_BACK_COUNT", backCount + 1);
-            if (AppPrefs.getInstance().readBoolean(AdConstants.KEY_IS_GOOGLE)) {
+            if (AppPrefs.getInstance().getBoolean(AdUtils.KEY_IS_GOOGLE, false)) {
                 showAdmobInterstitial(activity, true);
             } else {
                 showLoadedInterstitial(activity, true);
             }
         } else {
-            int interval = AppPrefs.getInstance().readInt("InterIntervalCount");
-            int count = AppPrefs.getInstance().readInt("APP_INTERVAL_COUNT");
+            int interval = AppPrefs.getInstance().getInt("InterIntervalCount", 0);
+            int count = AppPrefs.getInstance().getInt("APP_INTERVAL_COUNT", 0);
             // "fix" forces an ad regardless of the counter. Otherwise interval 0 never shows; with
             // interval 2, counts 0, 2 and 4 show.
             if ("fix".equals(screen) || (interval != 0 && count % interval == 0)) {
                 AppPrefs.getInstance().putInt("APP_INTERVAL_COUNT", count + 1);
-                if (AppPrefs.getInstance().readBoolean(AdConstants.KEY_IS_GOOGLE)) {
+                if (AppPrefs.getInstance().getBoolean(AdUtils.KEY_IS_GOOGLE, false)) {
                     showAdmobInterstitial(activity, true);
                 } else if (AppPrefs.getInstance().getBoolean("ShowDialogBeforeAds", false)) {
                     showLoader(activity);

@@ -1,0 +1,80 @@
+package caz.cartoon.jalvevia;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import mediastore.MediaStoreStub;
+
+/** Walks the app the way a user does: from the launcher, screen by screen, on the stand-in phone. */
+public final class AppFlow {
+
+    private AppFlow() {
+    }
+
+    /** The phone's parts: the media store stand-in and the storage permissions granted. */
+    public static void phone() {
+        Robolectric.setupContentProvider(MediaStoreStub.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_MEDIA_IMAGES);
+    }
+
+    /** Starts the launcher screen and lets time pass until the start screen opens. */
+    public static Start_Activity launch() {
+        return launch(screen -> { });
+    }
+
+    /** As {@link #launch()}, handing each screen on the way to {@code seen} while it shows. */
+    public static Start_Activity launch(Consumer<Activity> seen) {
+        SplashScreen_Activy splash = Robolectric.buildActivity(SplashScreen_Activy.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        seen.accept(splash);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The config request goes over the network on Volley's threads; its answer (or error)
+        // comes back on the main looper.
+        waitFor(() -> AppFlow.peek(splash) != null, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)));
+        return next(splash);
+    }
+
+    /** Opens the screen that {@code from} started last, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started from " + from.getClass().getSimpleName(), intent);
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Repeats {@code step} (and idles the main looper) until {@code done}, for at most 20 s. */
+    public static void waitFor(BooleanSupplier done, Runnable step) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            step.run();
+        }
+    }
+
+    private static Intent peek(Activity activity) {
+        return shadowOf(activity).peekNextStartedActivity();
+    }
+}
