@@ -69,7 +69,7 @@ public class AfterSplash_activity extends AppCompatActivity implements StickerAd
 
         @Override
         public Void doInBackground(Void... params) {
-            // This runs off the main thread and appends to the shared AvatarUtils.stickerBitmaps
+            // This runs off the main thread and refills the shared AvatarUtils.stickerBitmaps
             // list.
             AfterSplash_activity.this.loadStickersFromStorage();
             return null;
@@ -96,7 +96,9 @@ public class AfterSplash_activity extends AppCompatActivity implements StickerAd
     }
 
     public void loadStickersFromStorage() {
-        // Reads the files that After_avtarCreate.saveStickerPng writes into the same directory.
+        // Reads the files that After_avtarCreate.saveStickerPng writes into the same directory,
+        // in place of the stickers already in memory.
+        AvatarUtils.stickerBitmaps.clear();
         File myStickers = new File(StringUtils.appendBoth(new StringBuilder(), getApplicationInfo().dataDir, "/stickers/"));
         if (myStickers.exists()) {
             String[] stickerNames = myStickers.list();

@@ -96,14 +96,10 @@ public class After_avtarCreate extends AppCompatActivity implements StickerAdapt
         executor.execute(() -> loadStickerBitmaps(handler, context, executor));
     }
 
-    // Runs on the executor; list changes and UI updates are posted to the main thread.
+    // Runs on the executor; UI updates are posted to the main thread. The list is cleared here,
+    // before the adds, so a late clear can't empty the loaded list.
     public final void loadStickerBitmaps(Handler handler, Context context, ExecutorService executor) {
-        handler.post(new Runnable() {
-            @Override
-            public final void run() {
-                AvatarUtils.stickerBitmaps.clear();
-            }
-        });
+        AvatarUtils.stickerBitmaps.clear();
         try {
             // Any failure, including a null file list, stops loading at that sticker. Bitmaps
             // added before the failure stay in the list.

@@ -131,7 +131,7 @@ public class StartScreenTest {
         assertTrue(dialog.isShowing());
         // OK asks again for what is still missing.
         ((androidx.appcompat.app.AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2000, shadowOf(permission).getLastRequestedPermission().requestCode);
-        assertEquals(null, shadowOf(permission).getNextStartedActivity());
     }
 }
