@@ -8,10 +8,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -23,12 +29,28 @@ public final class AppFlow {
     private AppFlow() {
     }
 
-    /** The phone's parts: the media store stand-in and the storage permissions granted. */
-    public static void phone() {
+    /**
+     * The phone's parts: the media store stand-in, the storage permissions granted, and a fresh
+     * emulated storage whose Pictures folder lies under its root, as on a phone. Returns that root.
+     */
+    public static File phone() {
+        File storage;
+        try {
+            storage = RuntimeEnvironment.getTempDirectory().create("storage").toFile();
+            // FileProvider keeps the roots of the first storage it saw; each test has its own.
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath());
         Robolectric.setupContentProvider(MediaStoreStub.class, "media");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_MEDIA_IMAGES);
+        return storage;
     }
 
     /** Starts the launcher screen and lets time pass until the start screen opens. */

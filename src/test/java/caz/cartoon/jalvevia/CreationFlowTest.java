@@ -15,7 +15,6 @@ import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.widget.ImageView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
@@ -25,13 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.nio.file.Path;
-import java.util.Map;
 
 import avatar.AvatarUtils;
 import loaders.BitmapLoader;
@@ -46,16 +41,9 @@ public class CreationFlowTest {
         phone();
     }
 
-    /** AppFlow.phone() with one emulated storage whose Pictures folder lies under its root, as on a phone. */
-    static void phone() throws Exception {
+    /** AppFlow.phone() with no stickers or share mode left from another test. */
+    static void phone() {
         AppFlow.phone();
-        Path storage = RuntimeEnvironment.getTempDirectory().create("storage");
-        ShadowEnvironment.setExternalStorageDirectory(storage);
-        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
-        // FileProvider keeps the roots of the first test's storage; each test has its own.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
         AvatarUtils.stickerBitmaps.clear();
         AvatarUtils.screenMode = 0;
     }

@@ -30,9 +30,7 @@ import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -57,16 +55,15 @@ import gallery.ImageFolder;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoFilterTest {
 
-    @Rule
-    public TemporaryFolder sdcard = new TemporaryFolder();
+    private File sdcard;
 
     @Before
     public void setUp() throws Exception {
-        CreationsTest.storage(sdcard.getRoot());
+        sdcard = AppFlow.phone();
     }
 
     private File picture(String path, int width, int height) throws Exception {
-        File file = new File(sdcard.getRoot(), path);
+        File file = new File(sdcard, path);
         file.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
@@ -131,7 +128,7 @@ public class PhotoFilterTest {
         for (ImageFolder folder : ((FolderAdapter) screen.recyclerView.getAdapter()).folders) {
             seen.add(folder.getPath() + " " + folder.getFolderName() + " " + folder.getImageCount() + " " + folder.getCoverPath());
         }
-        String root = sdcard.getRoot().getPath();
+        String root = sdcard.getPath();
         assertEquals(List.of(root + "/DCIM/Camera/ Camera 2 " + cover, root + "/Download/Camera/ Camera 1 " + root + "/Download/Camera/3.png",
                 root + "/Pictures/Other/ Other 1 " + other), seen);
 
