@@ -53,17 +53,13 @@ public class CreationFlowTest {
         AvatarUtils.gender = AvatarUtils.MALE;
         Mens_avtarAct editor = Robolectric.buildActivity(Mens_avtarAct.class,
                 new Intent(RuntimeEnvironment.getApplication(), Mens_avtarAct.class)).setup().get();
-        idle();
+        AppFlow.idle();
         editor.findViewById(R.id.iv_done).performClick();
         After_avtarCreate creation = AppFlow.next(editor);
         File last = new File(creation.getApplicationInfo().dataDir, "stickers/sticker2.png");
         AppFlow.waitFor(() -> creation.adapter != null && last.length() > 0, CreationFlowTest::tick);
-        idle();
+        AppFlow.idle();
         return creation;
-    }
-
-    static void idle() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** Lets the screens' delayed posts run. */

@@ -8,12 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -52,21 +50,15 @@ public class CreationsTest {
 
     private File saved(String name, int bytes, long modified) throws Exception {
         File file = new File(dir, name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            if (bytes < 0) {
-                Bitmap red = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
-                red.eraseColor(Color.RED);
-                red.compress(Bitmap.CompressFormat.PNG, 100, out);
-            } else {
+        if (bytes < 0) {
+            AppFlow.picture(file, 8, 6, Color.RED);
+        } else {
+            try (FileOutputStream out = new FileOutputStream(file)) {
                 out.write(new byte[bytes]);
             }
         }
         file.setLastModified(modified);
         return file;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Creation_act creations() {
@@ -75,7 +67,7 @@ public class CreationsTest {
     }
 
     private static View row(Creation_act screen, int position) {
-        idle();
+        AppFlow.idle();
         return screen.myWorkList.findViewHolderForAdapterPosition(position).itemView;
     }
 

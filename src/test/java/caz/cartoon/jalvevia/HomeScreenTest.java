@@ -48,7 +48,7 @@ public class HomeScreenTest {
         permission.findViewById(R.id.click).performClick();
         AfterSplash_activity home = AppFlow.next(permission);
         AppFlow.waitFor(() -> home.stickerViewAdapter != null, CreationFlowTest::tick);
-        CreationFlowTest.idle();
+        AppFlow.idle();
         return home;
     }
 
