@@ -245,6 +245,7 @@ public class AfterSplash_activity extends AppCompatActivity implements StickerAd
         }
         this.setting.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
+                startActivity(new Intent(AfterSplash_activity.this, SettingActivity.class));
             }
         });
         this.MyWork_ic.setOnClickListener(new View.OnClickListener() {

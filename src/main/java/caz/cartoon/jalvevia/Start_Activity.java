@@ -53,8 +53,10 @@ public class Start_Activity extends AppCompatActivity {
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The disclaimer comes first until it has stored "inst".
-                navIntent = new Intent(Start_Activity.this, preferences.getBoolean("inst", false) ? SelectCategory_Act.class : Disclaim_act.class);
+                // The disclaimer comes first until it has stored "inst"; then home once an avatar
+                // has been saved (After_avtarCreate stores its gender as "Category").
+                navIntent = new Intent(Start_Activity.this, !preferences.getBoolean("inst", false) ? Disclaim_act.class
+                        : preferences.getInt("Category", -1) != -1 ? AfterSplash_activity.class : SelectCategory_Act.class);
                 startActivity(navIntent);
             }
         });

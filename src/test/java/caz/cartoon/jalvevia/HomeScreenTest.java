@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.preference.PreferenceManager;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,11 +44,16 @@ public class HomeScreenTest {
         CreationFlowTest.phone();
     }
 
-    /** Permission_act's button, once a gender is set, opens the home screen; returned once its stickers are loaded. */
+    /**
+     * From the launcher in a new process (no gender in memory), with the disclaimer passed and an
+     * avatar saved, the start screen's Start opens home; returned once its stickers are loaded.
+     */
     private static AfterSplash_activity home() {
-        Permission_act permission = Robolectric.buildActivity(Permission_act.class).setup().get();
-        permission.findViewById(R.id.click).performClick();
-        AfterSplash_activity home = AppFlow.next(permission);
+        AvatarUtils.gender = -1;
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("inst", true).commit();
+        Start_Activity start = AppFlow.launch();
+        start.findViewById(R.id.llStart).performClick();
+        AfterSplash_activity home = AppFlow.next(start);
         AppFlow.waitFor(() -> home.stickerViewAdapter != null, CreationFlowTest::tick);
         AppFlow.idle();
         return home;
@@ -79,6 +86,8 @@ public class HomeScreenTest {
         assertEquals("No any Images found !", ShadowToast.getTextOfLatestToast());
         home.findViewById(R.id.iv_add).performClick();
         assertEquals(SelectCategory_Act.class.getName(), started(home));
+        home.findViewById(R.id.iv_setting).performClick();
+        assertEquals(SettingActivity.class.getName(), started(home));
 
         clickItem(home.rvSticker, 2, R.id.iv_sticker);
         Share_act share = AppFlow.next(home);
