@@ -98,7 +98,7 @@ public class AdSlotsTest {
         View imgBG = slot.findViewById(R.id.imgBG);
         assertNotNull(imgBG);
         assertNull(slot.findViewById(R.id.imgFG));
-        assertEquals(slot.getChildAt(0), imgBG.getParent());
+        assertEquals(slot.getChildAt(0).findViewById(R.id.adBackground), ((View) imgBG.getParent()).getParent());
 
         new AdUtils().loadNativeAd(activity, placeholder, null, slot, ads.ui.AdUtils.TYPE_TINY, "Start_Activity");
         idle();
