@@ -49,17 +49,17 @@ public class Disclaim_act extends AppCompatActivity {
 
         // yes button click listener.
         yesView.setOnClickListener(v -> {
-            // Only closes this screen; "inst" is left unset.
-            finish();
-        });
-
-        // no button click listener.
-        noView.setOnClickListener(v -> {
                     // Stored in the default shared preferences, not in GlobalClass's "ps" file.
                     prefs.edit().putBoolean("inst", true).apply();
                     openPermissionScreen();
                 }
         );
+
+        // no button click listener.
+        noView.setOnClickListener(v -> {
+            // Only closes this screen; "inst" is left unset.
+            finish();
+        });
         // Lets links in the message text respond to taps.
         messageView.setMovementMethod(LinkMovementMethod.getInstance());
     }

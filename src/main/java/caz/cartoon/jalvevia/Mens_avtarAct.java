@@ -431,6 +431,8 @@ public class Mens_avtarAct extends AppCompatActivity implements ColorAdapter.OnC
     }
 
     public class AvatarColorTask extends AsyncTask<Integer, Void, Void> {
+        // The tab is taken when the color is tapped, so a later swipe does not change it.
+        final int tab = currentTab;
 
         @Override
         protected void onPreExecute() {
@@ -442,11 +444,11 @@ public class Mens_avtarAct extends AppCompatActivity implements ColorAdapter.OnC
             int i = numArr[0].intValue();
             // Every enabled layer of the tab takes the same color from the tab's first palette, so
             // back and front hair change together.
-            for (int i2 = 0; i2 < ((ArrayList) partBitmaps.get(currentTab)).size(); i2++) {
-                if (((Boolean) ((ArrayList) selectedStates.get(currentTab)).get(i2)).booleanValue()) {
-                    AvatarPart avatarPart = (AvatarPart) ((ArrayList) partBitmaps.get(currentTab)).get(i2);
-                    AvatarUtils.paintPart(avatarPart, Color.parseColor(((String[]) ((ArrayList) colorLists.get(currentTab)).get(0))[i]));
-                    ((ArrayList) partBitmaps.get(currentTab)).set(i2, avatarPart);
+            for (int i2 = 0; i2 < ((ArrayList) partBitmaps.get(tab)).size(); i2++) {
+                if (((Boolean) ((ArrayList) selectedStates.get(tab)).get(i2)).booleanValue()) {
+                    AvatarPart avatarPart = (AvatarPart) ((ArrayList) partBitmaps.get(tab)).get(i2);
+                    AvatarUtils.paintPart(avatarPart, Color.parseColor(((String[]) ((ArrayList) colorLists.get(tab)).get(0))[i]));
+                    ((ArrayList) partBitmaps.get(tab)).set(i2, avatarPart);
                 }
             }
             return null;

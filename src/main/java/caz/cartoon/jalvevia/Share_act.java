@@ -38,7 +38,7 @@ import prefs.AppPrefs;
  */
 public class Share_act extends AppCompatActivity {
     /**
-     * Static, so once the first save has run it stays true for the rest of the process, across
+     * Static, so once a save has succeeded it stays true for the rest of the process, across
      * later instances.
      */
     public static boolean shareFinish = false;
@@ -82,8 +82,8 @@ public class Share_act extends AppCompatActivity {
     }
 
     /**
-     * Write errors are only printed. The media scan and shareFinish = true at the end still run
-     * whether or not the file was written.
+     * The media scan and shareFinish = true run only once the file is written; a write error is
+     * printed and told to the user.
      */
     public final void saveBitmap(Bitmap bitmap) {
         String buildImagePath = buildImagePath(getApplicationContext().getString(R.string.app_name_dir), createTimestamp(), "png");
@@ -99,13 +99,15 @@ public class Share_act extends AppCompatActivity {
             intent.setData(uri);
             sendBroadcast(intent);
             Toast.makeText(getApplicationContext(), "Image Saved!", 0).show();
+            scanMediaFile(buildImagePath);
+            shareFinish = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Image not saved!", 0).show();
         } catch (IOException e2) {
             e2.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Image not saved!", 0).show();
         }
-        scanMediaFile(buildImagePath);
-        shareFinish = true;
     }
 
     // Writes the avatar bitmap to a new MediaStore entry and shares that entry.
@@ -121,7 +123,7 @@ public class Share_act extends AppCompatActivity {
             intent.putExtra("android.intent.extra.TEXT", sb.toString());
             ContentValues contentValues = new ContentValues();
             contentValues.put("title", "title");
-            contentValues.put("mime_type", "image/jpeg");
+            contentValues.put("mime_type", "image/png");
             // Every share inserts a new MediaStore row, so repeated taps leave one image entry
             // each.
             Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
@@ -131,6 +133,8 @@ public class Share_act extends AppCompatActivity {
                 outputStream.close();
             } catch (Exception e) {
                 System.err.println(e.toString());
+                // Nothing is shared without the written image.
+                return;
             }
             intent.putExtra("android.intent.extra.STREAM", uri);
             if (restrictToPackage) {
@@ -220,9 +224,10 @@ public class Share_act extends AppCompatActivity {
         setContentView( R.layout.share_avtar);
         this.stickerView = findViewById(R.id.iv_sticker);
         this.stickerView.setImageBitmap(AvatarUtils.avatarBitmap);
-        // Runs on every creation of this activity, recreation included, so each one writes another
-        // timestamped file.
-        saveBitmap(AvatarUtils.avatarBitmap);
+        // Saved on the first creation only, so a recreation writes no second copy.
+        if (bundle == null) {
+            saveBitmap(AvatarUtils.avatarBitmap);
+        }
         ImageView imageView = findViewById(R.id.iv_home);
         // Mode 1 hides the home button. onBackPressed sets the mode back to 0.
         if (AvatarUtils.screenMode == 1) {

@@ -120,9 +120,12 @@ public class SplashScreen_Activy extends AppCompatActivity {
         // Any account value other than exactly "Facebook" selects the Google keys.
         AppPrefs.getInstance().putBoolean(ads.ui.AdUtils.KEY_IS_GOOGLE, !GlobalClass.userName.equals("Facebook"));
         String[] facebookArray = GlobalClass.moreAppsUrl.split(",");
-        AppPrefs.getInstance().putString(ads.ui.AdUtils.KEY_FACEBOOK_BANNER, facebookArray[0].trim());
-        AppPrefs.getInstance().putString(ads.ui.AdUtils.KEY_FACEBOOK_NATIVE, facebookArray[1].trim());
-        AppPrefs.getInstance().putString(ads.ui.AdUtils.KEY_FACEBOOK_INTER, facebookArray[2].trim());
+        // A missing field or one with fewer than three keys leaves the Facebook keys as they were.
+        if (facebookArray.length > 2) {
+            AppPrefs.getInstance().putString(ads.ui.AdUtils.KEY_FACEBOOK_BANNER, facebookArray[0].trim());
+            AppPrefs.getInstance().putString(ads.ui.AdUtils.KEY_FACEBOOK_NATIVE, facebookArray[1].trim());
+            AppPrefs.getInstance().putString(ads.ui.AdUtils.KEY_FACEBOOK_INTER, facebookArray[2].trim());
+        }
         AppPrefs.getInstance().putInt("WhichOneBannerNative", 2);
         AppPrefs.getInstance().putInt("WhichOneAllNative", 1);
         AppPrefs.getInstance().putInt("WhichOneListNative", 1);

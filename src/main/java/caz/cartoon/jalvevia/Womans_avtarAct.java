@@ -222,7 +222,7 @@ public class Womans_avtarAct extends AppCompatActivity implements ColorAdapter.O
      */
     public int requestCode = 300;
     /**
-     * Pager position of the current category, which ColorTask reads.
+     * Pager position of the current category, which ColorTask takes when it is created.
      */
     public int selectedCategory = 0;
 
@@ -236,6 +236,8 @@ public class Womans_avtarAct extends AppCompatActivity implements ColorAdapter.O
      * thread, then redraws on it.
      */
     public class ColorTask extends AsyncTask<Integer, Void, Void> {
+        // The category is taken when the color is tapped, so a later swipe does not change it.
+        final int category = selectedCategory;
 
         @Override
         public void onPreExecute() {
@@ -244,15 +246,15 @@ public class Womans_avtarAct extends AppCompatActivity implements ColorAdapter.O
 
         @Override
         public Void doInBackground(Integer... positions) {
-            for (int i = 0; i < ((ArrayList<AvatarPart>) partLists.get(selectedCategory)).size(); i++) {
-                if ((Boolean) ((ArrayList<Boolean>) visibleFlags.get(selectedCategory)).get(i)) {
-                    AvatarPart avatarPart = ((ArrayList<AvatarPart>) partLists.get(selectedCategory)).get(i);
+            for (int i = 0; i < ((ArrayList<AvatarPart>) partLists.get(category)).size(); i++) {
+                if ((Boolean) ((ArrayList<Boolean>) visibleFlags.get(category)).get(i)) {
+                    AvatarPart avatarPart = ((ArrayList<AvatarPart>) partLists.get(category)).get(i);
                     // The color always comes from the category's first palette, even when several
                     // parts are repainted. For HAIR, b_hair1 and f_hair1 both take a faceColors
                     // entry.
                     AvatarUtils.paintPart(avatarPart,
-                            Color.parseColor(((ArrayList<String[]>) colorLists.get(selectedCategory)).get(0)[positions[0]]));
-                    ((ArrayList<AvatarPart>) partLists.get(selectedCategory)).set(i, avatarPart);
+                            Color.parseColor(((ArrayList<String[]>) colorLists.get(category)).get(0)[positions[0]]));
+                    ((ArrayList<AvatarPart>) partLists.get(category)).set(i, avatarPart);
                 }
             }
             return null;

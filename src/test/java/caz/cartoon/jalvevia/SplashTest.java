@@ -106,6 +106,19 @@ public class SplashTest {
     }
 
     @Test
+    public void configWithoutFacebookKeysStillReachesStart() throws Exception {
+        String google = new String(Files.readAllBytes(ConfigServer.DIR.resolve("ads-config.json")), "UTF-8");
+        HttpsServer server = ConfigServer.start(Files.write(Files.createTempFile("ads-config", ".json"),
+                google.replaceAll("\"rewarded_interstitial\".*\n", "").getBytes("UTF-8")));
+        try {
+            AppFlow.launch();
+        } finally {
+            server.stop(0);
+        }
+        assertTrue(AppPrefs.getInstance().getBoolean("AdsOnOff", false));
+    }
+
+    @Test
     public void offlineShowsNoInternetSheetWhoseButtonClosesSplash() {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         SplashScreen_Activy splash = Robolectric.buildActivity(SplashScreen_Activy.class).setup().get();

@@ -81,13 +81,13 @@ public class StartScreenTest {
         Start_Activity start = AppFlow.launch();
         click(start, R.id.llStart);
         Disclaim_act disclaimer = AppFlow.next(start);
-        // Yes only closes: the flag stays unset and Start opens the disclaimer again.
-        click(disclaimer, R.id.Txt_Yes);
+        // No only closes: the flag stays unset and Start opens the disclaimer again.
+        click(disclaimer, R.id.Txt_No);
         assertTrue(disclaimer.isFinishing());
         assertFalse(inst());
         click(start, R.id.llStart);
         disclaimer = AppFlow.next(start);
-        click(disclaimer, R.id.Txt_No);
+        click(disclaimer, R.id.Txt_Yes);
         assertTrue(inst());
 
         Permission_act permission = AppFlow.next(disclaimer);

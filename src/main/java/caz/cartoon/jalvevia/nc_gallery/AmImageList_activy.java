@@ -157,13 +157,14 @@ public final BroadcastReceiver closeReceiver = new BroadcastReceiver() {
         if (resultCode != -1 || requestCode != 69 || this_Data == null || (resultUri = UCrop.getOutput(this_Data)) == null) {
             return;
         }
-        // If decoding throws, watermark keeps its earlier value and the filter screen still opens.
-        // A null from decodeSampledBitmap is stored as it is.
+        // If decoding throws, the filter screen does not open. A null from decodeSampledBitmap is
+        // stored as it is.
         try {
           transMap =  decodeSampledBitmap(resultUri);
             globalClass.watermark = transMap;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         toMain =new Intent(context, ToonFilter_Activy.class);
@@ -234,7 +235,7 @@ public Intent toMain;
         // its subfolders are included too.
         Cursor cursor = getContentResolver().query(allimagesuri, projection, "_data like ? ", new String[]{"%" + folderPath + "%"}, null);
         // A null or empty cursor throws inside the try, which yields an empty list. A failure
-        // partway returns what was read so far, not reversed.
+        // partway returns what was read so far, not reversed, and closes the cursor.
         try {
             cursor.moveToFirst();
             do {
@@ -257,6 +258,9 @@ public Intent toMain;
             return revesedImages;
         } catch (Exception e) {
             e.printStackTrace();
+            if (cursor != null) {
+                cursor.close();
+            }
             return images;
         }
     }

@@ -87,14 +87,17 @@ public class InterstitialAdManager {
         InterstitialAd interstitialAd = facebookInterstitial;
         if (interstitialAd != null) {
             // facebookInterstitial is assigned when its load starts, so non-null does not mean
-            // ready.
+            // ready. An ad not ready falls through to the other network or the close below.
             if (interstitialAd.isAdLoaded() && !facebookInterstitial.isAdInvalidated()) {
                 OpenAds.isAdShowing = true;
                 dismissLoader(activity);
                 facebookInterstitial.show();
                 return;
             }
-            return;
+            // Clearing an invalidated ad lets the next loadInterstitial start a new load.
+            if (interstitialAd.isAdInvalidated()) {
+                facebookInterstitial = null;
+            }
         }
         // The false flag stops the two show methods from handing off to each other endlessly.
         if (tryAdmob) {
@@ -160,8 +163,7 @@ public class InterstitialAdManager {
                 }, 1000L);
                 return;
             } else {
-                OpenAds.isAdShowing = true;
-                facebookInterstitial.show();
+                showLoadedInterstitial(activity, false);
                 return;
             }
         } else {
@@ -212,6 +214,7 @@ public class InterstitialAdManager {
                 public void onInterstitialDismissed(Ad ad) {
                     // Clearing the ad lets the next loadInterstitial start a new load.
                     facebookInterstitial = null;
+                    OpenAds.isAdShowing = false;
                     showCustomAdsOrClose(activity, true);
                 }
 
@@ -350,8 +353,7 @@ public class InterstitialAdManager {
                         }
                     }, 1000L);
                 } else {
-                    OpenAds.isAdShowing = true;
-                    facebookInterstitial.show();
+                    showLoadedInterstitial(activity, true);
                 }
             } else {
                 AppPrefs.getInstance().putInt("APP_INTERVAL_COUNT", count + 1);

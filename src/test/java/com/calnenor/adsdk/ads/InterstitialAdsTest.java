@@ -12,6 +12,8 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.facebook.ads.InterstitialAd;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,6 +90,22 @@ public class InterstitialAdsTest {
         assertEquals(1, closed);
         assertFalse(loader.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void missingOrUnreadyFacebookAdFallsBackToListener() {
+        prefs.putBoolean("CustomAds", false);
+        prefs.putBoolean("ShowDialogBeforeAds", false);
+        for (boolean google : new boolean[]{true, false}) {
+            prefs.putBoolean(ads.ui.AdUtils.KEY_IS_GOOGLE, google);
+            show("fix", false);
+        }
+        assertEquals("no ad of either network", 2, closed);
+        prefs.putBoolean("ShowDialogBeforeAds", true);
+        InterstitialAdManager.facebookInterstitial = new InterstitialAd(activity, "f-inter");
+        show("fix", false);
+        assertEquals("a Facebook ad still loading", 3, closed);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
