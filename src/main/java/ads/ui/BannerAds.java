@@ -17,8 +17,6 @@ import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 
-import d5.h_2;
-
 import prefs.AppPrefs;
 
 /**
@@ -30,7 +28,7 @@ public class BannerAds {
      * Passes the container width in dp, truncated. For example, 1080 px at density 2.75 gives
      * 392.7, which becomes 392.
      */
-    public final h_2 getAdaptiveBannerSize(Activity activity, LinearLayout linearLayout) {
+    public final com.google.android.gms.ads.AdSize getAdaptiveBannerSize(Activity activity, LinearLayout linearLayout) {
         Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -45,7 +43,7 @@ public class BannerAds {
         }
 
         int adWidth = (int) (adWidthPixels / density);
-        return h_2.a(activity, adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerSize(activity, adWidth);
     }
 
     /**
@@ -103,14 +101,14 @@ public class BannerAds {
         adView.setAdSize(getAdaptiveBannerSize(activity, linearLayout));
         adView.setAdUnitId(keyGoogleBanner);
         AdRequest adRequest = new AdRequest.Builder()
-                .c(AdMobAdapter.class, extras)
-                .k();
+                .addNetworkExtrasBundle(AdMobAdapter.class, extras)
+                .build();
 
         final com.google.android.gms.ads.AdView finalAdView = adView;
         adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void j() {
-                super.j();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 AdUtils.logError("GBanner Loaded..");
                 linearLayout.removeAllViews();
                 linearLayout.addView(finalAdView);
@@ -119,7 +117,7 @@ public class BannerAds {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
-                AdUtils.logError("GBanner\t" + loadAdError.a() + " : " + loadAdError.c());
+                AdUtils.logError("GBanner\t" + loadAdError.getCode() + " : " + loadAdError.getMessage());
                 // Passing false ends the alternation after one Facebook attempt.
                 if (altFacebookAd) {
                     loadFbBanner(activity, cardView, linearLayout, false);
@@ -128,7 +126,7 @@ public class BannerAds {
                 }
             }
         });
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
     /**

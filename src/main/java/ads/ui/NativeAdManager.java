@@ -141,7 +141,7 @@ public class NativeAdManager {
                         .withAdListener(new AdListener() {
                             @Override
                             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                                AdUtils.logError("GNative : " + loadAdError.a() + " : " + loadAdError.c());
+                                AdUtils.logError("GNative : " + loadAdError.getCode() + " : " + loadAdError.getMessage());
                                 // Leaving the flag false lets the next showCustomAds or show call
                                 // try another load.
                                 setGoogleNativeLoaded(false);
@@ -149,10 +149,10 @@ public class NativeAdManager {
                             }
 
                         })
-                        .withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(new VideoOptions.Builder().d(true).a()).a())
-                        .a();
+                        .withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(new VideoOptions.Builder().setStartMuted(true).build()).build())
+                        .build();
 
-                adLoader.loadAd(new AdRequest.Builder().k());
+                adLoader.loadAd(new AdRequest.Builder().build());
             }
         }
     }
@@ -185,38 +185,38 @@ public class NativeAdManager {
 
         // In each block below, a null asset hides its view. A present asset shows the view and
         // fills it.
-        if (nativeAd.f() == null) {
+        if (nativeAd.getStarRating() == null) {
             if (adView.getStarRatingView() != null) {
                 Objects.requireNonNull(adView.getStarRatingView()).setVisibility(View.GONE);
             }
         } else {
             if (adView.getStarRatingView() != null) {
                 Objects.requireNonNull(adView.getStarRatingView()).setVisibility(View.VISIBLE);
-                ((RatingBar) adView.getStarRatingView()).setRating(Float.parseFloat(String.valueOf(nativeAd.f())));
+                ((RatingBar) adView.getStarRatingView()).setRating(Float.parseFloat(String.valueOf(nativeAd.getStarRating())));
             }
         }
-        if (nativeAd.c() == null) {
+        if (nativeAd.getHeadline() == null) {
             if (adView.getHeadlineView() != null) {
                 Objects.requireNonNull(adView.getHeadlineView()).setVisibility(View.GONE);
             }
         } else {
             if (adView.getHeadlineView() != null) {
                 Objects.requireNonNull(adView.getHeadlineView()).setVisibility(View.VISIBLE);
-                ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
+                ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
             }
         }
-        if (nativeAd.a() == null) {
+        if (nativeAd.getBody() == null) {
             if (adView.getBodyView() != null) {
                 Objects.requireNonNull(adView.getBodyView()).setVisibility(View.GONE);
             }
         } else {
             if (adView.getBodyView() != null) {
                 Objects.requireNonNull(adView.getBodyView()).setVisibility(View.VISIBLE);
-                ((TextView) adView.getBodyView()).setText(nativeAd.a());
+                ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
             }
         }
         // The button is hidden with INVISIBLE, not GONE, matching the Facebook layout rule.
-        if (nativeAd.b() == null) {
+        if (nativeAd.getCallToAction() == null) {
             if (adView.getCallToActionView() != null) {
                 Objects.requireNonNull(adView.getCallToActionView()).setVisibility(View.INVISIBLE);
             }
@@ -226,17 +226,17 @@ public class NativeAdManager {
                 if (AppPrefs.getInstance().getBoolean("NativeButtonTextOnOff", false)) {
                     ((TextView) adView.getCallToActionView()).setText(AppPrefs.getInstance().getString("NativeButtonText", "OPEN"));
                 } else {
-                    ((TextView) adView.getCallToActionView()).setText(nativeAd.b());
+                    ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
                 }
             }
         }
-        if (nativeAd.d() == null) {
+        if (nativeAd.getIcon() == null) {
             if (adView.getIconView() != null) {
                 Objects.requireNonNull(adView.getIconView()).setVisibility(View.GONE);
             }
         } else {
             if (adView.getIconView() != null) {
-                ((ImageView) Objects.requireNonNull(adView.getIconView())).setImageDrawable(nativeAd.d().a());
+                ((ImageView) Objects.requireNonNull(adView.getIconView())).setImageDrawable(nativeAd.getIcon().getDrawable());
                 adView.getIconView().setVisibility(View.VISIBLE);
             }
         }

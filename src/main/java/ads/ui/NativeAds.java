@@ -93,13 +93,13 @@ public class NativeAds {
             }).withAdListener(new AdListener() {
                 @Override
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
-                    String error = "GBannerNative Error: " + loadAdError.a() + "\t" + loadAdError.c();
+                    String error = "GBannerNative Error: " + loadAdError.getCode() + "\t" + loadAdError.getMessage();
                     AdUtils.logError(error);
                     isNativeLoaded = false;
                 }
             }).withNativeAdOptions(new NativeAdOptions.Builder()
-                    .setVideoOptions(new VideoOptions.Builder().d(true).a())
-                    .a()).a().loadAd(new AdRequest.Builder().k());
+                    .setVideoOptions(new VideoOptions.Builder().setStartMuted(true).build())
+                    .build()).build().loadAd(new AdRequest.Builder().build());
         }
     }
 
@@ -127,7 +127,7 @@ public class NativeAds {
         }
         // The star rating view is never registered in this method, so this branch acts only if the
         // NativeAdView already had one set.
-        if (nativeAd.f() == null) {
+        if (nativeAd.getStarRating() == null) {
             if (nativeAdView.getStarRatingView() != null) {
                 Objects.requireNonNull(nativeAdView.getStarRatingView()).setVisibility(View.GONE);
             }
@@ -136,30 +136,30 @@ public class NativeAds {
                 // The rating is parsed from its string form, so 4.5 becomes 4.5f.
                 Objects.requireNonNull(nativeAdView.getStarRatingView()).setVisibility(View.VISIBLE);
                 ((RatingBar) nativeAdView.getStarRatingView())
-                        .setRating(Float.parseFloat(String.valueOf(nativeAd.f())));
+                        .setRating(Float.parseFloat(String.valueOf(nativeAd.getStarRating())));
             }
         }
-        if (nativeAd.c() == null) {
+        if (nativeAd.getHeadline() == null) {
             if (nativeAdView.getHeadlineView() != null) {
                 Objects.requireNonNull(nativeAdView.getHeadlineView()).setVisibility(View.GONE);
             }
         } else {
             if (nativeAdView.getHeadlineView() != null) {
                 Objects.requireNonNull(nativeAdView.getHeadlineView()).setVisibility(View.VISIBLE);
-                ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.c());
+                ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
             }
         }
-        if (nativeAd.a() == null) {
+        if (nativeAd.getBody() == null) {
             if (nativeAdView.getBodyView() != null) {
                 Objects.requireNonNull(nativeAdView.getBodyView()).setVisibility(View.GONE);
             }
         } else {
             if (nativeAdView.getBodyView() != null) {
                 Objects.requireNonNull(nativeAdView.getBodyView()).setVisibility(View.VISIBLE);
-                ((TextView) nativeAdView.getBodyView()).setText(nativeAd.a());
+                ((TextView) nativeAdView.getBodyView()).setText(nativeAd.getBody());
             }
         }
-        if (nativeAd.b() == null) {
+        if (nativeAd.getCallToAction() == null) {
             if (nativeAdView.getCallToActionView() != null) {
                 Objects.requireNonNull(nativeAdView.getCallToActionView()).setVisibility(View.INVISIBLE);
             }
@@ -172,18 +172,18 @@ public class NativeAds {
                 if (AppPrefs.getInstance().getBoolean("NativeButtonTextOnOff", false)) {
                     ((TextView) nativeAdView.getCallToActionView()).setText(AppPrefs.getInstance().getString("NativeButtonText", "OPEN"));
                 } else {
-                    ((TextView) nativeAdView.getCallToActionView()).setText(nativeAd.b());
+                    ((TextView) nativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
                 }
             }
         }
-        if (nativeAd.d() == null) {
+        if (nativeAd.getIcon() == null) {
             if (nativeAdView.getIconView() != null) {
                 Objects.requireNonNull(nativeAdView.getIconView()).setVisibility(View.GONE);
             }
         } else {
             if (nativeAdView.getIconView() != null) {
                 ((ImageView) Objects.requireNonNull(nativeAdView.getIconView()))
-                        .setImageDrawable(nativeAd.d().a());
+                        .setImageDrawable(nativeAd.getIcon().getDrawable());
                 nativeAdView.getIconView().setVisibility(View.VISIBLE);
             }
         }

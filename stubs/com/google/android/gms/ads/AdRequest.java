@@ -16,12 +16,12 @@ public class AdRequest {
     public static class Builder {
         private final Map<Class<?>, Bundle> extras = new HashMap<>();
 
-        public Builder c(Class<?> adapter, Bundle bundle) {
+        public Builder addNetworkExtrasBundle(Class<?> adapter, Bundle bundle) {
             extras.put(adapter, bundle);
             return this;
         }
 
-        public AdRequest k() {
+        public AdRequest build() {
             return new AdRequest(extras);
         }
     }

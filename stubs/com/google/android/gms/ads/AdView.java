@@ -4,8 +4,6 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import d5.h_2;
-
 public class AdView extends FrameLayout {
     private AdListener listener;
 
@@ -13,7 +11,7 @@ public class AdView extends FrameLayout {
         super(context);
     }
 
-    public void setAdSize(h_2 size) {
+    public void setAdSize(AdSize size) {
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -23,7 +21,7 @@ public class AdView extends FrameLayout {
         this.listener = listener;
     }
 
-    public void b(AdRequest request) {
+    public void loadAd(AdRequest request) {
         LoadAdError.postNoFill(error -> {
             if (listener != null) {
                 listener.onAdFailedToLoad(error);

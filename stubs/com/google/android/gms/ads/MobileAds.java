@@ -8,10 +8,10 @@ public class MobileAds {
         void onInitializationComplete(String status);
     }
 
-    public static void a(Context context) {
+    public static void initialize(Context context) {
     }
 
-    public static void b(Context context, OnInitializationCompleteListener listener) {
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
         listener.onInitializationComplete("done");
     }
 }

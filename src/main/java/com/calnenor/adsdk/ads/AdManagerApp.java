@@ -33,7 +33,7 @@ public class AdManagerApp extends Application {
         app = this;
         appContext = this;
 
-        MobileAds.b(this, initializationStatus -> Log.w("GoogleAds", "GoogleAds initialize successfully"));
+        MobileAds.initialize(this, initializationStatus -> Log.w("GoogleAds", "GoogleAds initialize successfully"));
         AudienceNetworkAds.initialize(this);
         AdSettings.setIntegrationErrorMode(AdSettings.IntegrationErrorMode.INTEGRATION_ERROR_CALLBACK_MODE);
         AdSettings.addTestDevice("90C67E5BB0593F4D7CD9E051F12BF6ED");

@@ -153,7 +153,7 @@ public class AdUtils {
             }
 
             // Runs before any of the loads below.
-            MobileAds.a(activity);
+            MobileAds.initialize(activity);
             // Interstitials are preloaded only for a positive interval, the same guard
             // showInterstitial uses.
             if (AppPrefs.getInstance().getInt("InterIntervalCount", 0) > 0) {

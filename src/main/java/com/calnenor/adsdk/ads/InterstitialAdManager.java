@@ -13,9 +13,9 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
-
-import d5.j_2;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.Objects;
 
@@ -30,7 +30,7 @@ import prefs.AppPrefs;
 public class InterstitialAdManager {
 
     public Dialog loaderDialog;
-    public static q5.a_2 admobInterstitial;
+    public static com.google.android.gms.ads.interstitial.InterstitialAd admobInterstitial;
     public static InterstitialAd facebookInterstitial;
     public Activity activity;
     public static OnAdClosedListener onAdClosedListener;
@@ -109,11 +109,10 @@ public class InterstitialAdManager {
 
     public void showAdmobInterstitial(Activity activity, boolean tryFacebook) {
         Log.w("MyTestApp", "mOnAdClosedListener is Null : " + (onAdClosedListener == null));
-        q5.a_2 interstitial = admobInterstitial;
-        if (interstitial != null) {
-            interstitial.c(new j_2() {
+        if (admobInterstitial != null) {
+            admobInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     Log.w("MyTestApp", "onAdDismissedFullScreenContent 1 mOnAdClosedListener is Null : " + (onAdClosedListener == null));
                     OpenAds.isAdShowing = false;
                     admobInterstitial = null;
@@ -123,7 +122,7 @@ public class InterstitialAdManager {
                 }
 
                 @Override
-                public void c(d5.b_2 error) {
+                public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError error) {
                     AdUtils.logError(error.toString());
                     OpenAds.isAdShowing = false;
                     admobInterstitial = null;
@@ -131,7 +130,7 @@ public class InterstitialAdManager {
                 }
 
                 @Override
-                public void e() {
+                public void onAdShowedFullScreenContent() {
                     OpenAds.isAdShowing = true;
                 }
             });
@@ -142,12 +141,12 @@ public class InterstitialAdManager {
                     dismissLoader(activity);
                     OpenAds.isAdShowing = true;
                     Log.w("MyTestApp", "mInterstitialAd 1 show");
-                    admobInterstitial.e(activity);
+                    admobInterstitial.show(activity);
                 }, (long) (AppPrefs.getInstance().readDouble("DialogTimeInSec", 1.0) * 1000.0d));
                 return;
             } else {
                 OpenAds.isAdShowing = true;
-                admobInterstitial.e(activity);
+                admobInterstitial.show(activity);
                 return;
             }
         } else if (tryFacebook) {
@@ -246,10 +245,10 @@ public class InterstitialAdManager {
         String adUnitId = AppPrefs.getInstance().getString(AdUtils.KEY_GOOGLE_INTER, "");
         if (admobInterstitial == null && !adUnitId.isEmpty() && AppPrefs.getInstance().getInt("InterIntervalCount", 0) > 0) {
             // admobInterstitial stays null until a load succeeds.
-            q5.a_2.b(activity, adUnitId, new AdRequest.Builder().k(), new q5.b_2() {
+            com.google.android.gms.ads.interstitial.InterstitialAd.load(activity, adUnitId, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
                 @Override
-                public void a(LoadAdError loadError) {
-                    super.a(loadError);
+                public void onAdFailedToLoad(LoadAdError loadError) {
+                    super.onAdFailedToLoad(loadError);
                     AdUtils.logError(loadError.toString());
                     admobInterstitial = null;
                     // The false flag ends the fallback chain after one attempt on the other
@@ -260,12 +259,8 @@ public class InterstitialAdManager {
                 }
 
                 @Override
-                public void b(Object obj) {
-                    onAdLoaded((q5.a_2) obj);
-                }
-
-                public void onAdLoaded(q5.a_2 ad) {
-                    super.b(ad);
+                public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
+                    super.onAdLoaded(ad);
                     admobInterstitial = ad;
                 }
             });

@@ -2,13 +2,13 @@ package com.calnenor.adsdk.ads;
 
 import android.app.Activity;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import ads.ui.AdUtils;
-import d5.b_2;
-import d5.j_2;
 import prefs.AppPrefs;
 
 /**
@@ -31,7 +31,7 @@ public class OpenAds {
             return;
         }
         isLoadingAd = true;
-        AppOpenAd.load(AdManagerApp.appContext, adUnitId, new AdRequest.Builder().k(), new AppOpenAd.AppOpenAdLoadCallback() {
+        AppOpenAd.load(AdManagerApp.appContext, adUnitId, new AdRequest.Builder().build(), new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
             public void onAdLoaded(AppOpenAd ad) {
                 isLoadingAd = false;
@@ -41,7 +41,7 @@ public class OpenAds {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 isLoadingAd = false;
-                AdUtils.logError("AppOpen : " + loadAdError.a() + " : " + loadAdError.c());
+                AdUtils.logError("AppOpen : " + loadAdError.getCode() + " : " + loadAdError.getMessage());
             }
         });
     }
@@ -52,16 +52,16 @@ public class OpenAds {
             loadAd();
             return;
         }
-        appOpenAd.setFullScreenContentCallback(new j_2() {
+        appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
                 isAdShowing = false;
                 complete(listener);
                 loadAd();
             }
 
             @Override
-            public void c(b_2 error) {
+            public void onAdFailedToShowFullScreenContent(AdError error) {
                 AdUtils.logError(error.toString());
                 isAdShowing = false;
                 complete(listener);
@@ -69,7 +69,7 @@ public class OpenAds {
             }
 
             @Override
-            public void e() {
+            public void onAdShowedFullScreenContent() {
                 isAdShowing = true;
                 AppPrefs.getInstance().putBoolean("APP_OPEN_SHOW", true);
             }

@@ -5,9 +5,8 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
-
-import d5.j_2;
 
 public abstract class AppOpenAd {
     public abstract static class AppOpenAdLoadCallback {
@@ -22,7 +21,7 @@ public abstract class AppOpenAd {
         LoadAdError.postNoFill(callback::onAdFailedToLoad);
     }
 
-    public abstract void setFullScreenContentCallback(j_2 callback);
+    public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
 
     public abstract void show(Activity activity);
 }

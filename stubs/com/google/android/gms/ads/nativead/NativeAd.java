@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK, which can't be had here: a native ad's assets (body a, call to action b, headline c, icon d, star rating f).
+// Stand-in for the Google Mobile Ads SDK, which can't be had here: a native ad's assets.
 package com.google.android.gms.ads.nativead;
 
 import android.graphics.drawable.Drawable;
@@ -9,16 +9,16 @@ public abstract class NativeAd {
     }
 
     public abstract static class Image {
-        public abstract Drawable a();
+        public abstract Drawable getDrawable();
     }
 
-    public abstract String a();
+    public abstract String getBody();
 
-    public abstract String b();
+    public abstract String getCallToAction();
 
-    public abstract String c();
+    public abstract String getHeadline();
 
-    public abstract Image d();
+    public abstract Image getIcon();
 
-    public abstract Double f();
+    public abstract Double getStarRating();
 }

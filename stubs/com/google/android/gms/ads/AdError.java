@@ -1,11 +1,11 @@
 // Stand-in for the Google Mobile Ads SDK, which can't be had here: an ad error, as a full-screen ad's show fails with.
-package d5;
+package com.google.android.gms.ads;
 
-public class b_2 {
+public class AdError {
     private final int code;
     private final String message;
 
-    public b_2(int code, String message) {
+    public AdError(int code, String message) {
         this.code = code;
         this.message = message;
     }
