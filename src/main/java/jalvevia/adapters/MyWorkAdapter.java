@@ -122,7 +122,7 @@ public class MyWorkAdapter extends RecyclerView.Adapter {
         File file = files[position];
         holder.nameText.setText(file.getName());
         holder.nameText.setSelected(true);
-        holder.pathText.setText(formatSize(file.length()));
+        holder.sizeText.setText(formatSize(file.length()));
 
         final int pos = position;
         holder.shareButton.setOnClickListener(new View.OnClickListener() {
@@ -189,7 +189,7 @@ public class MyWorkAdapter extends RecyclerView.Adapter {
         public ImageView thumbnail;
         public ImageView deleteButton;
         public TextView nameText;
-        public TextView pathText;
+        public TextView sizeText;
         public ImageView shareButton;
 
         public MyWorkViewHolder(View itemView) {
@@ -198,7 +198,7 @@ public class MyWorkAdapter extends RecyclerView.Adapter {
             thumbnail = itemView.findViewById(R.id.iv_image);
             deleteButton = itemView.findViewById(R.id.delete);
             nameText = itemView.findViewById(R.id.tvName);
-            pathText = itemView.findViewById(R.id.tvPath);
+            sizeText = itemView.findViewById(R.id.tvPath);
             shareButton = itemView.findViewById(R.id.share);
         }
     }

@@ -176,7 +176,7 @@ public class AfterSplash_activity extends AppCompatActivity implements StickerAd
             this.rvRecent.setAdapter(this.recentWorkAdapter);
             this.stickerViewAdapter.enabled = true;
             Share_act.shareFinish = false;
-        } else if (requestCode == this.RQ_intent && (Share_act.shareFinish || After_avtarCreate.getState)) {
+        } else if (requestCode == this.RQ_intent && (Share_act.shareFinish || After_avtarCreate.stickersLoaded)) {
             // Any category other than MAN uses the woman sticker folder.
             this.stickerFolder = AvatarUtils.gender == AvatarUtils.MALE ? "sticker/man_sticker" : "sticker/woman_sticker";
             try {
@@ -188,7 +188,7 @@ public class AfterSplash_activity extends AppCompatActivity implements StickerAd
             this.recentWorkAdapter = new RecentWorkAdapter(this);
             this.rvRecent.setAdapter(this.recentWorkAdapter);
             Share_act.shareFinish = false;
-            After_avtarCreate.getState = false;
+            After_avtarCreate.stickersLoaded = false;
             this.stickerViewAdapter = new StickerAdapter(this, AvatarUtils.stickerBitmaps, this.stickerFolder, this.stickerFiles);
             this.rvSticker.setAdapter(this.stickerViewAdapter);
             this.stickerViewAdapter.refresh();

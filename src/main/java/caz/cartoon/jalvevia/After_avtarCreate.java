@@ -43,7 +43,7 @@ public class After_avtarCreate extends AppCompatActivity implements StickerAdapt
     /**
      * Read and reset by AfterSplash_activity.onActivityResult.
      */
-    public static boolean getState = false;
+    public static boolean stickersLoaded = false;
     public StickerAdapter adapter;
     public Dialog loaderDialog;
     public String[] stickerFiles;
@@ -117,7 +117,7 @@ public class After_avtarCreate extends AppCompatActivity implements StickerAdapt
         this.adapter = new StickerAdapter(context, AvatarUtils.stickerBitmaps, this.stickerFolder, this.stickerFiles);
         this.sticker_rv.setAdapter(this.adapter);
         this.loaderDialog.dismiss();
-        getState = true;
+        stickersLoaded = true;
         // Saving starts only after loading, so every loaded bitmap gets written.
         new SaveStickersTask().execute(new Void[0]);
         new AdUtils().loadBanner(this, (CardView) findViewById(R.id.adSpaceBackground), (LinearLayout) findViewById(R.id.adFrameTiny), "your_creation_banner");

@@ -27,8 +27,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import v1.AppInitializer;
 
 /**
- * Application class holding app-wide statics. These are the "ps" preferences, screen size, the
- * instance and user fields.
+ * Application class holding app-wide statics. These are the "ps" preferences, the ads config
+ * fields the splash fetches, and the instance.
  */
 public class GlobalClass extends AdManagerApp {
     public static SharedPreferences prefs;
@@ -38,29 +38,29 @@ public class GlobalClass extends AdManagerApp {
 
     public static int launchCount=0;
 
-    public Bitmap watermark;
+    public Bitmap croppedPhoto;
 
-    public static int screenHeight, screenWidth;
+    public static int backInterInterval, interInterval;
 
     public static GlobalClass instance;
 
-    public static String shareText = "";
-    public static String rateUrl = "";
-    public static String privacyUrl = "";
-    public static String moreAppsUrl = "";
-    public static String feedbackEmail = "";
-    public static String supportText = "";
-    public static String shareSubject = "";
-    public static String storeLink = "";
+    public static String appOpenId = "";
+    public static String appId = "";
+    public static String rewardedId = "";
+    public static String facebookKeys = "";
+    public static String extraScreen = "";
+    public static String backAds = "";
+    public static String blockNative = "";
+    public static String blockBanner = "";
 
-    public static String cachedText;
+    public static String savedPhotoPath;
 
     public static Boolean isDebug = false;
 
-    public static String userName = "";
-    public static String userEmail = "";
-    public static String userToken = "";
-    public static String userId = "";
+    public static String adsAccount = "";
+    public static String bannerId = "";
+    public static String interstitialId = "";
+    public static String nativeId = "";
     public n_2 notifier;
     public RequestQueue requestQueue;
 

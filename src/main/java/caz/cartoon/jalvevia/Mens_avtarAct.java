@@ -67,7 +67,7 @@ public class Mens_avtarAct extends AppCompatActivity implements ColorAdapter.OnC
     public String[] hairColors;
     public String[] skinColors;
     public String[] eyeColors;
-    public String[] noseColors;
+    public String[] eyebrowColors;
 
     public String[][] partNames;
     public boolean[][] partEnabled;
@@ -199,7 +199,7 @@ public class Mens_avtarAct extends AppCompatActivity implements ColorAdapter.OnC
         hairColors = new String[]{"#1b1b1d", "#fbe3b3", "#f9d790", "#f3c361", "#d69e4b", "#c7852f", "#b8926e", "#966b4b", "#7b5030", "#59351b", "#371f13", "#e19065", "#ca6634", "#b84822", "#923523", "#692518", "#59595b", "#989898", "#c6c4c7", "#f7f7f7", "#c33332", "#e85164", "#a33d91", "#efc3da", "#a3a494", "#478bca", "#5e57a4", "#19a4b7", "#0f6734", "#88be42"};
         skinColors = new String[]{"#fef3ed", "#ffeee4", "#ffe5d2", "#f9d9ca", "#f3cebc", "#ffd9d0", "#ffcebd", "#f7cbb2", "#f0bea3", "#eea68e", "#d8967e", "#d8967c", "#efbb94", "#deab8e", "#b8866d", "#8e614a", "#6c4025", "#5f3819", "#513220", "#44261b", "#b6543b", "#e2b2a6", "#e4b4a8", "#8c5b54", "#ce321b", "#f0c842", "#21963d", "#21ae9d", "#ce321b", "#f0c842", "#21963d", "#21ae9d", "#fac8d3", "#161616"};
         eyeColors = new String[]{"#000000", "#8e8e8e", "#5d3b1f", "#896742", "#b09f83", "#631d1d", "#733921", "#975636", "#1b5a2f", "#5e896b", "#2f746f", "#81a9a8", "#32748c", "#65919a", "#3a6391", "#5a84ac", "#769cc3", "#a3c2d7", "#3a6391", "#5a84ac", "#769cc3", "#a3c2d7", "#643664", "#9083a1"};
-        noseColors = new String[]{"#371f13", "#fbe3b3", "#f9d790", "#f3c361", "#d69e4b", "#c7852f", "#b8926e", "#966b4b", "#7b5030", "#59351b", "#e19065", "#ca6634", "#b84822", "#923523", "#692518", "#1b1b1d", "#59595b", "#989898", "#c6c4c7", "#f7f7f7", "#c33332", "#e85164", "#a33d91", "#efc3da", "#a3a494", "#478bca", "#5e57a4", "#19a4b7", "#0f6734", "#a3a494", "#478bca", "#5e57a4", "#19a4b7", "#0f6734", "#88be42"};
+        eyebrowColors = new String[]{"#371f13", "#fbe3b3", "#f9d790", "#f3c361", "#d69e4b", "#c7852f", "#b8926e", "#966b4b", "#7b5030", "#59351b", "#e19065", "#ca6634", "#b84822", "#923523", "#692518", "#1b1b1d", "#59595b", "#989898", "#c6c4c7", "#f7f7f7", "#c33332", "#e85164", "#a33d91", "#efc3da", "#a3a494", "#478bca", "#5e57a4", "#19a4b7", "#0f6734", "#a3a494", "#478bca", "#5e57a4", "#19a4b7", "#0f6734", "#88be42"};
 
         // One color palette per part layer; null where the layer is not tintable
         colorOptions = new String[][][]{
@@ -207,7 +207,7 @@ public class Mens_avtarAct extends AppCompatActivity implements ColorAdapter.OnC
                 {skinColors},
                 {null},
                 {null},
-                {noseColors},
+                {eyebrowColors},
                 {eyeColors, null, null},
                 {null},
                 {null},
@@ -242,11 +242,11 @@ public class Mens_avtarAct extends AppCompatActivity implements ColorAdapter.OnC
         }
 
         for (int i = 0; i < tabTitles.length; i++) {
-            ArrayList arrayList1 = new ArrayList();
-            ArrayList arrayList2 = new ArrayList();
-            ArrayList arrayList3 = new ArrayList();
-            ArrayList arrayList4 = new ArrayList();
-            ArrayList arrayList5 = new ArrayList();
+            ArrayList tabParts = new ArrayList();
+            ArrayList tabEnabled = new ArrayList();
+            ArrayList tabAssets = new ArrayList();
+            ArrayList tabColors = new ArrayList();
+            ArrayList tabPaths = new ArrayList();
 
             for (int j = 0; j < partNames.length; j++) {
                 for (int k = 0; k < partNames[j].length; k++) {
@@ -255,19 +255,19 @@ public class Mens_avtarAct extends AppCompatActivity implements ColorAdapter.OnC
                         // The palette is taken from colorOptions, so an enabled layer needs a
                         // non-null entry there.
                         if (partEnabled[j][k]) {
-                            arrayList2.add(true);
-                            arrayList4.add(colorOptions[j][k]);
+                            tabEnabled.add(true);
+                            tabColors.add(colorOptions[j][k]);
                         } else {
-                            arrayList2.add(false);
-                            arrayList4.add((Object) null);
+                            tabEnabled.add(false);
+                            tabColors.add((Object) null);
                         }
 
                         try {
                             // Each layer's asset folder is listed in the same pass that adds its
-                            // part to arrayList1, so the i-th entries of a tab's lists describe
+                            // part to tabParts, so the i-th entries of a tab's lists describe
                             // the same layer.
-                            arrayList3.add(getAssets().list(partAssetPathsInit[j][k]));
-                            arrayList5.add(partAssetPathsInit[j][k]);
+                            tabAssets.add(getAssets().list(partAssetPathsInit[j][k]));
+                            tabPaths.add(partAssetPathsInit[j][k]);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -277,29 +277,29 @@ public class Mens_avtarAct extends AppCompatActivity implements ColorAdapter.OnC
 
                             currentBitmapPart = partLayers[j][k];
                             selectedPartPath = partAssetPathsInit[j][k];
-                            // The listing just added at the end of arrayList3 belongs to this
+                            // The listing just added at the end of tabAssets belongs to this
                             // layer's folder. Rows 0 and 9 need at least two files in that folder
                             // and every other row at least one, or the index throws.
-                            selectedAssetName = ((String[]) arrayList3.get(arrayList3.size() - 1))[1];
+                            selectedAssetName = ((String[]) tabAssets.get(tabAssets.size() - 1))[1];
                         }else{
 
                             currentBitmapPart = partLayers[j][k];
                             selectedPartPath = partAssetPathsInit[j][k];
-                            selectedAssetName = ((String[]) arrayList3.get(arrayList3.size() - 1))[0];
+                            selectedAssetName = ((String[]) tabAssets.get(tabAssets.size() - 1))[0];
                         }
 
                         AvatarUtils.loadPart(currentBitmapPart, this, selectedPartPath, selectedAssetName);
 
-                        arrayList1.add(currentBitmapPart);
+                        tabParts.add(currentBitmapPart);
                     }
                 }
             }
 
-            selectedStates.add(arrayList2);
-            partAssets.add(arrayList3);
-            colorLists.add(arrayList4);
-            partPaths.add(arrayList5);
-            partBitmaps.add(arrayList1);
+            selectedStates.add(tabEnabled);
+            partAssets.add(tabAssets);
+            colorLists.add(tabColors);
+            partPaths.add(tabPaths);
+            partBitmaps.add(tabParts);
         }
 
         // Apply the default color of each tintable layer; the face uses its third palette entry

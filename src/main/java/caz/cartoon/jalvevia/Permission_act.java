@@ -24,7 +24,7 @@ import avatar.AvatarUtils;
 public class Permission_act extends AppCompatActivity {
     public Context context;
     public Intent i;
-    public ImageView imggg;
+    public ImageView permissionImage;
     public SharedPreferences prefs;
 
     /**
@@ -93,14 +93,14 @@ public class Permission_act extends AppCompatActivity {
         getWindow().setStatusBarColor(getResources().getColor(R.color.bg1, getTheme()));
 
         this.prefs = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
-        imggg = findViewById(R.id.imggg);
+        permissionImage = findViewById(R.id.imggg);
         com.bumptech.glide.Glide.with(getApplicationContext())
                 .asDrawable()
                 .load(R.drawable.forpermision)
-                .into(this.imggg);
+                .into(this.permissionImage);
 
-        TextView fff = findViewById(R.id.click);
-        fff.setOnClickListener(new View.OnClickListener() {
+        TextView allowButton = findViewById(R.id.click);
+        allowButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 onPermissionGranted();
             }

@@ -66,15 +66,15 @@ public class SplashScreen_Activy extends AppCompatActivity {
 
     /**
      * Reached on success and on error. AdsOnOff is set true only in applyAdsConfig, so after an
-     * error ads initialise only if an earlier run stored it. The interval prefs take whatever
-     * screenWidth and screenHeight hold at this point.
+     * error ads initialise only if an earlier run stored it. The count prefs take whatever
+     * interInterval and backInterInterval hold at this point.
      */
     public void loadAdsAndProceed() {
         if (AppPrefs.getInstance().getBoolean("AdsOnOff", false)) {
             new AdUtils().initAds(this);
         }
-        AppPrefs.getInstance().putInt("APP_INTERVAL_COUNT", GlobalClass.screenWidth);
-        AppPrefs.getInstance().putInt("APP_BACK_COUNT", GlobalClass.screenHeight);
+        AppPrefs.getInstance().putInt("APP_INTERVAL_COUNT", GlobalClass.interInterval);
+        AppPrefs.getInstance().putInt("APP_BACK_COUNT", GlobalClass.backInterInterval);
         // The splash ad is attempted 4000 ms after this call, on the current thread's looper.
         new Handler().postDelayed(this::showSplashAd, 4 * 1000);
     }
@@ -91,35 +91,34 @@ public class SplashScreen_Activy extends AppCompatActivity {
         adsList = (ArrayList<OnlineAdsdata>) gson.fromJson(response, new TypeToken<ArrayList<OnlineAdsdata>>() {
         }.getType());
 
-        GlobalClass.userName = String.valueOf(adsList.get(0).getAds_account());
-        GlobalClass.rateUrl = String.valueOf(adsList.get(0).getApp_id());
-        GlobalClass.userEmail = String.valueOf(adsList.get(0).getBanner());
-        GlobalClass.userId = String.valueOf(adsList.get(0).getNativeAds());
-        GlobalClass.shareText = String.valueOf(adsList.get(0).getApp_open());
-        GlobalClass.userToken = String.valueOf(adsList.get(0).getInterstitial());
-        GlobalClass.privacyUrl = String.valueOf(adsList.get(0).getRewarded());
-        GlobalClass.shareSubject = String.valueOf(adsList.get(0).getNativeList());
-        GlobalClass.storeLink = String.valueOf(adsList.get(0).getBannerList());
-        GlobalClass.feedbackEmail = String.valueOf(adsList.get(0).getExtrascreen());
-        // screenWidth carries the ad count and screenHeight the back-ad count. Both become
-        // interval prefs below and again in loadAdsAndProceed.
-        GlobalClass.screenWidth = Integer.parseInt(adsList.get(0).getAdCount());
-        GlobalClass.supportText = String.valueOf(adsList.get(0).getBackpagead());
-        GlobalClass.screenHeight = Integer.parseInt(adsList.get(0).getBackAds_account());
-        GlobalClass.moreAppsUrl = String.valueOf(adsList.get(0).getRewarded_interstitial());
+        GlobalClass.adsAccount = String.valueOf(adsList.get(0).getAds_account());
+        GlobalClass.appId = String.valueOf(adsList.get(0).getApp_id());
+        GlobalClass.bannerId = String.valueOf(adsList.get(0).getBanner());
+        GlobalClass.nativeId = String.valueOf(adsList.get(0).getNativeAds());
+        GlobalClass.appOpenId = String.valueOf(adsList.get(0).getApp_open());
+        GlobalClass.interstitialId = String.valueOf(adsList.get(0).getInterstitial());
+        GlobalClass.rewardedId = String.valueOf(adsList.get(0).getRewarded());
+        GlobalClass.blockNative = String.valueOf(adsList.get(0).getNativeList());
+        GlobalClass.blockBanner = String.valueOf(adsList.get(0).getBannerList());
+        GlobalClass.extraScreen = String.valueOf(adsList.get(0).getExtrascreen());
+        // Both intervals become interval prefs below and the running counts in loadAdsAndProceed.
+        GlobalClass.interInterval = Integer.parseInt(adsList.get(0).getAdCount());
+        GlobalClass.backAds = String.valueOf(adsList.get(0).getBackpagead());
+        GlobalClass.backInterInterval = Integer.parseInt(adsList.get(0).getBackAds_account());
+        GlobalClass.facebookKeys = String.valueOf(adsList.get(0).getRewarded_interstitial());
         AppPrefs.getInstance().putBoolean("AdsOnOff", true);
-        AppPrefs.getInstance().putInt("BackInterIntervalCount", GlobalClass.screenHeight);
-        AppPrefs.getInstance().putInt("InterIntervalCount", GlobalClass.screenWidth);
-        AppPrefs.getInstance().putString(ads.ui.AdUtils.KEY_APP_ID, GlobalClass.rateUrl);
-        AppPrefs.getInstance().putString(ads.ui.AdUtils.KEY_GOOGLE_BANNER, GlobalClass.userEmail);
-        AppPrefs.getInstance().putString(ads.ui.AdUtils.KEY_GOOGLE_NATIVE, GlobalClass.userId);
-        AppPrefs.getInstance().putString(ads.ui.AdUtils.KEY_GOOGLE_INTER, GlobalClass.userToken);
-        AppPrefs.getInstance().putString(ads.ui.AdUtils.KEY_GOOGLE_APP_OPEN, GlobalClass.shareText);
+        AppPrefs.getInstance().putInt("BackInterIntervalCount", GlobalClass.backInterInterval);
+        AppPrefs.getInstance().putInt("InterIntervalCount", GlobalClass.interInterval);
+        AppPrefs.getInstance().putString(ads.ui.AdUtils.KEY_APP_ID, GlobalClass.appId);
+        AppPrefs.getInstance().putString(ads.ui.AdUtils.KEY_GOOGLE_BANNER, GlobalClass.bannerId);
+        AppPrefs.getInstance().putString(ads.ui.AdUtils.KEY_GOOGLE_NATIVE, GlobalClass.nativeId);
+        AppPrefs.getInstance().putString(ads.ui.AdUtils.KEY_GOOGLE_INTER, GlobalClass.interstitialId);
+        AppPrefs.getInstance().putString(ads.ui.AdUtils.KEY_GOOGLE_APP_OPEN, GlobalClass.appOpenId);
         AppPrefs.getInstance().putBoolean("APP_OPEN_SHOW", false);
         AppPrefs.getInstance().putInt("AppOpenTime", 2);
         // Any account value other than exactly "Facebook" selects the Google keys.
-        AppPrefs.getInstance().putBoolean(ads.ui.AdUtils.KEY_IS_GOOGLE, !GlobalClass.userName.equals("Facebook"));
-        String[] facebookArray = GlobalClass.moreAppsUrl.split(",");
+        AppPrefs.getInstance().putBoolean(ads.ui.AdUtils.KEY_IS_GOOGLE, !GlobalClass.adsAccount.equals("Facebook"));
+        String[] facebookArray = GlobalClass.facebookKeys.split(",");
         // A missing field or one with fewer than three keys leaves the Facebook keys as they were.
         if (facebookArray.length > 2) {
             AppPrefs.getInstance().putString(ads.ui.AdUtils.KEY_FACEBOOK_BANNER, facebookArray[0].trim());
@@ -138,10 +137,10 @@ public class SplashScreen_Activy extends AppCompatActivity {
         AppPrefs.getInstance().putString("NativeTextColor", "#000000");
         AppPrefs.getInstance().putString("NativeButtonBackgroundColor", "#FF9D11");
         AppPrefs.getInstance().putBoolean("NativeButtonTextOnOff", true);
-        AppPrefs.getInstance().putString("blockbanner", GlobalClass.storeLink);
-        AppPrefs.getInstance().putString("blocknative", GlobalClass.shareSubject);
-        AppPrefs.getInstance().putString("BackAdsOnOff", GlobalClass.supportText);
-        AppPrefs.getInstance().putString("PREF_ExtraScreen", GlobalClass.feedbackEmail);
+        AppPrefs.getInstance().putString("blockbanner", GlobalClass.blockBanner);
+        AppPrefs.getInstance().putString("blocknative", GlobalClass.blockNative);
+        AppPrefs.getInstance().putString("BackAdsOnOff", GlobalClass.backAds);
+        AppPrefs.getInstance().putString("PREF_ExtraScreen", GlobalClass.extraScreen);
         loadAdsAndProceed();
     }
 
@@ -155,7 +154,7 @@ public class SplashScreen_Activy extends AppCompatActivity {
         // Uses the same "Facebook" test as applyAdsConfig. That branch shows an interstitial.
         // Otherwise an app-open ad runs when WhichOneSplashAppOpen is 2, as applyAdsConfig stores
         // it. Every branch ends in openStartScreen.
-        if (GlobalClass.userName.equals("Facebook")) {
+        if (GlobalClass.adsAccount.equals("Facebook")) {
             new AdUtils().resetAndShowInterstitial("true", this, false, this::openStartScreen);
         } else {
             if (AppPrefs.getInstance().getInt("WhichOneSplashAppOpen", 0) == 2) {

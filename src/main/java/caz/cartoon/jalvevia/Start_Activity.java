@@ -109,8 +109,8 @@ public class Start_Activity extends AppCompatActivity {
         // drawn into the startImage view.
         adUtils.loadBanner(this, adBackCardView, adFrameLayout, "start_banner");
 
-        ImageView adFrameLayout2 = findViewById(R.id.startImage);
-        new AdUtils().loadNativeAd(this,adFrameLayout2, null, null, 2,"start_native");
+        ImageView startImage = findViewById(R.id.startImage);
+        new AdUtils().loadNativeAd(this,startImage, null, null, 2,"start_native");
 
     }
 

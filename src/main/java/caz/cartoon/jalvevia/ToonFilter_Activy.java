@@ -30,14 +30,14 @@ import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
 /**
- * Shows globalClass.watermark through one of six filters. filter1 is highlighted and applied on
+ * Shows globalClass.croppedPhoto through one of six filters. filter1 is highlighted and applied on
  * start, and Save writes the current result before opening ShareGpu_creation.
  */
 public class ToonFilter_Activy extends AppCompatActivity {
 
     public ImageView previewImage, backButton;
     public GPUImageView gpuImageView;
-    public GPUImage gpuImageFilter;
+    public GPUImage gpuImage;
     public TextView saveButton, filterButton0, filterButton1,filterButton2,filterButton3,filterButton4,filterButton5;
     public GlobalClass globalClass;
 
@@ -83,7 +83,7 @@ public class ToonFilter_Activy extends AppCompatActivity {
         filterButton4 = (TextView) findViewById(R.id.filter4);
         filterButton5 = (TextView) findViewById(R.id.filter5);
 
-        gpuImageFilter = new GPUImage(this);
+        gpuImage = new GPUImage(this);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -106,13 +106,13 @@ public class ToonFilter_Activy extends AppCompatActivity {
                 dir.mkdirs();
                 // Millisecond timestamp names keep a save from overwriting an earlier one, unless
                 // two saves fall in the same millisecond.
-                String str = System.currentTimeMillis() + ".jpg";
-                String filePath =  new File(dir, str).getPath();
-                // Saves whatever filter and image gpuImageFilter holds now, which is the output of
+                String fileName = System.currentTimeMillis() + ".jpg";
+                String filePath =  new File(dir, fileName).getPath();
+                // Saves whatever filter and image gpuImage holds now, which is the output of
                 // the last selected button.
-                gpuImageFilter.saveToPictures(getResources().getString(R.string.app_name_dir), str, null);
-                // GlobalClass.cachedText and the "afilepath" extra both carry this same path.
-                GlobalClass.cachedText = filePath;
+                gpuImage.saveToPictures(getResources().getString(R.string.app_name_dir), fileName, null);
+                // GlobalClass.savedPhotoPath and the "afilepath" extra both carry this same path.
+                GlobalClass.savedPhotoPath = filePath;
                 Intent intent = new Intent(getApplicationContext(), ShareGpu_creation.class);
                 intent.putExtra("afilepath", filePath);
                 // ShareGpu_creation opens only from onAdClosed, after the interstitial is done.
@@ -131,11 +131,11 @@ public class ToonFilter_Activy extends AppCompatActivity {
         // Applies the first filter to the image after a short delay.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                gpuImageFilter.setFilter(new FirstToonFilter());
-                // Every handler sets the source back to globalClass.watermark, so each filter
+                gpuImage.setFilter(new FirstToonFilter());
+                // Every handler sets the source back to globalClass.croppedPhoto, so each filter
                 // works on the unfiltered image instead of stacking on the previous result.
-                gpuImageFilter.setImage(globalClass.watermark);
-                previewImage.setImageBitmap(gpuImageFilter.getBitmapWithFilterApplied());
+                gpuImage.setImage(globalClass.croppedPhoto);
+                previewImage.setImageBitmap(gpuImage.getBitmapWithFilterApplied());
             }
         }, 500);
 
@@ -147,11 +147,11 @@ public class ToonFilter_Activy extends AppCompatActivity {
                 clearFilterSelection();
                 filterButton0.setBackground(ContextCompat.getDrawable(ToonFilter_Activy.this, R.drawable.backbtn_bg));
                 // The pass-through shader keeps a later save unfiltered, while the preview shows
-                // globalClass.watermark directly with no GPU pass.
+                // globalClass.croppedPhoto directly with no GPU pass.
                 previewImage.clearColorFilter();
 
                 // Pass-through shader: shows the original image.
-                gpuImageFilter.setFilter(new ShaderFilter("attribute vec4 position;\n" +
+                gpuImage.setFilter(new ShaderFilter("attribute vec4 position;\n" +
                                 "attribute vec4 inputTextureCoordinate;\n" +
                                 " \n" +
                                 "varying vec2 textureCoordinate;\n" +
@@ -169,7 +169,7 @@ public class ToonFilter_Activy extends AppCompatActivity {
                                 "{\n" +
                                 "     gl_FragColor = texture2D(inputImageTexture, textureCoordinate);\n" +
                                 "}"));
-                previewImage.setImageBitmap(globalClass.watermark);
+                previewImage.setImageBitmap(globalClass.croppedPhoto);
 
             }
         });
@@ -181,9 +181,9 @@ public class ToonFilter_Activy extends AppCompatActivity {
                 clearFilterSelection();
                 filterButton1.setBackground(ContextCompat.getDrawable(ToonFilter_Activy.this, R.drawable.backbtn_bg));
 
-                gpuImageFilter.setFilter(new FirstToonFilter());
-                gpuImageFilter.setImage(globalClass.watermark);
-                previewImage.setImageBitmap(gpuImageFilter.getBitmapWithFilterApplied());
+                gpuImage.setFilter(new FirstToonFilter());
+                gpuImage.setImage(globalClass.croppedPhoto);
+                previewImage.setImageBitmap(gpuImage.getBitmapWithFilterApplied());
             }
         });
 
@@ -195,9 +195,9 @@ public class ToonFilter_Activy extends AppCompatActivity {
                 clearFilterSelection();
                 filterButton2.setBackground(ContextCompat.getDrawable(ToonFilter_Activy.this, R.drawable.backbtn_bg));
 
-                gpuImageFilter.setFilter(new SecondToonFilter());
-                gpuImageFilter.setImage(globalClass.watermark);
-                previewImage.setImageBitmap(gpuImageFilter.getBitmapWithFilterApplied());
+                gpuImage.setFilter(new SecondToonFilter());
+                gpuImage.setImage(globalClass.croppedPhoto);
+                previewImage.setImageBitmap(gpuImage.getBitmapWithFilterApplied());
             }
         });
 
@@ -208,9 +208,9 @@ public class ToonFilter_Activy extends AppCompatActivity {
                 clearFilterSelection();
                 filterButton3.setBackground(ContextCompat.getDrawable(ToonFilter_Activy.this, R.drawable.backbtn_bg));
 
-                gpuImageFilter.setFilter(new ThirdToonFilter());
-                gpuImageFilter.setImage(globalClass.watermark);
-                previewImage.setImageBitmap(gpuImageFilter.getBitmapWithFilterApplied());
+                gpuImage.setFilter(new ThirdToonFilter());
+                gpuImage.setImage(globalClass.croppedPhoto);
+                previewImage.setImageBitmap(gpuImage.getBitmapWithFilterApplied());
             }
         });
 
@@ -221,9 +221,9 @@ public class ToonFilter_Activy extends AppCompatActivity {
                 clearFilterSelection();
                 filterButton4.setBackground(ContextCompat.getDrawable(ToonFilter_Activy.this, R.drawable.backbtn_bg));
 
-                gpuImageFilter.setFilter(new FourthToonFilter());
-                gpuImageFilter.setImage(globalClass.watermark);
-                previewImage.setImageBitmap(gpuImageFilter.getBitmapWithFilterApplied());
+                gpuImage.setFilter(new FourthToonFilter());
+                gpuImage.setImage(globalClass.croppedPhoto);
+                previewImage.setImageBitmap(gpuImage.getBitmapWithFilterApplied());
             }
         });
 
@@ -234,9 +234,9 @@ public class ToonFilter_Activy extends AppCompatActivity {
                 clearFilterSelection();
                 filterButton5.setBackground(ContextCompat.getDrawable(ToonFilter_Activy.this, R.drawable.backbtn_bg));
 
-                gpuImageFilter.setFilter(new FifthToonFilter());
-                gpuImageFilter.setImage(globalClass.watermark);
-                previewImage.setImageBitmap(gpuImageFilter.getBitmapWithFilterApplied());
+                gpuImage.setFilter(new FifthToonFilter());
+                gpuImage.setImage(globalClass.croppedPhoto);
+                previewImage.setImageBitmap(gpuImage.getBitmapWithFilterApplied());
             }
         });
 

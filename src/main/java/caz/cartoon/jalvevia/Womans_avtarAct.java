@@ -132,17 +132,17 @@ public class Womans_avtarAct extends AppCompatActivity implements ColorAdapter.O
             "#ce321b", "#f0c842", "#21963d", "#21ae9d", "#ce321b", "#f0c842", "#21963d", "#21ae9d",
             "#fac8d3", "#161616"};
 
-    public String[] hairColors = {"#371f13", "#fbe3b3", "#f9d790", "#f3c361", "#d69e4b", "#c7852f", "#b8926e", "#966b4b",
+    public String[] eyebrowColors = {"#371f13", "#fbe3b3", "#f9d790", "#f3c361", "#d69e4b", "#c7852f", "#b8926e", "#966b4b",
             "#7b5030", "#59351b", "#e19065", "#ca6634", "#b84822", "#923523", "#692518", "#1b1b1d",
             "#59595b", "#989898", "#c6c4c7", "#f7f7f7", "#c33332", "#e85164", "#a33d91", "#efc3da",
             "#a3a494", "#478bca", "#5e57a4", "#19a4b7", "#0f6734", "#a3a494", "#478bca", "#5e57a4",
             "#19a4b7", "#0f6734", "#88be42"};
 
-    public String[] shadeColors = {"#000000", "#8e8e8e", "#5d3b1f", "#896742", "#b09f83", "#631d1d", "#733921", "#975636",
+    public String[] eyeColors = {"#000000", "#8e8e8e", "#5d3b1f", "#896742", "#b09f83", "#631d1d", "#733921", "#975636",
             "#1b5a2f", "#5e896b", "#2f746f", "#81a9a8", "#32748c", "#65919a", "#3a6391", "#5a84ac",
             "#769cc3", "#a3c2d7", "#3a6391", "#5a84ac", "#769cc3", "#a3c2d7", "#643664", "#9083a1"};
 
-    public String[] faceColors = {"#1b1b1d", "#fbe3b3", "#f9d790", "#f3c361", "#d69e4b", "#c7852f", "#b8926e", "#966b4b",
+    public String[] hairColors = {"#1b1b1d", "#fbe3b3", "#f9d790", "#f3c361", "#d69e4b", "#c7852f", "#b8926e", "#966b4b",
             "#7b5030", "#59351b", "#371f13", "#e19065", "#ca6634", "#b84822", "#923523", "#692518",
             "#59595b", "#989898", "#c6c4c7", "#f7f7f7", "#c33332", "#e85164", "#a33d91", "#efc3da",
             "#a3a494", "#478bca", "#5e57a4", "#19a4b7", "#0f6734", "#88be42"};
@@ -158,7 +158,7 @@ public class Womans_avtarAct extends AppCompatActivity implements ColorAdapter.O
      */
     public String[][][] defaultColors = {// palette of each asset folder, null where it has none
             {//HAIR
-                    faceColors,//woman/b_hair1
+                    hairColors,//woman/b_hair1
                     null,//woman/b_hair2
             },
             {//FACE
@@ -171,10 +171,10 @@ public class Womans_avtarAct extends AppCompatActivity implements ColorAdapter.O
                     null,//woman/freckle
             },
             {
-                    hairColors,//woman/eyebrow
+                    eyebrowColors,//woman/eyebrow
             },
             {//EYE
-                    shadeColors,//woman/eye1
+                    eyeColors,//woman/eye1
                     null,//woman/eye2
                     null//woman/eye3
             },
@@ -189,7 +189,7 @@ public class Womans_avtarAct extends AppCompatActivity implements ColorAdapter.O
                     null,//woman/glass
             },
             {//HAIR
-                    faceColors,//woman/f_hair1
+                    hairColors,//woman/f_hair1
                     null,//woman/f_hair2
             },
             {
@@ -250,7 +250,7 @@ public class Womans_avtarAct extends AppCompatActivity implements ColorAdapter.O
                 if ((Boolean) ((ArrayList<Boolean>) visibleFlags.get(category)).get(i)) {
                     AvatarPart avatarPart = ((ArrayList<AvatarPart>) partLists.get(category)).get(i);
                     // The color always comes from the category's first palette, even when several
-                    // parts are repainted. For HAIR, b_hair1 and f_hair1 both take a faceColors
+                    // parts are repainted. For HAIR, b_hair1 and f_hair1 both take a hairColors
                     // entry.
                     AvatarUtils.paintPart(avatarPart,
                             Color.parseColor(((ArrayList<String[]>) colorLists.get(category)).get(0)[positions[0]]));

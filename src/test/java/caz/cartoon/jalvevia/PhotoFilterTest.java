@@ -99,13 +99,13 @@ public class PhotoFilterTest {
         Uri output = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
         Files.copy(picture("cropped.png", 2500, 1000).toPath(), new File(output.getPath()).toPath());
         shadowOf(images).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
-        Bitmap watermark = GlobalClass.getInstance2().watermark;
-        assertEquals(1250, watermark.getWidth());
-        assertEquals(500, watermark.getHeight());
-        assertEquals(Color.BLUE, watermark.getPixel(600, 250));
+        Bitmap croppedPhoto = GlobalClass.getInstance2().croppedPhoto;
+        assertEquals(1250, croppedPhoto.getWidth());
+        assertEquals(500, croppedPhoto.getHeight());
+        assertEquals(Color.BLUE, croppedPhoto.getPixel(600, 250));
         ToonFilter_Activy toon = AppFlow.next(images);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertTrue(((BitmapDrawable) toon.previewImage.getDrawable()).getBitmap().sameAs(watermark));
+        assertTrue(((BitmapDrawable) toon.previewImage.getDrawable()).getBitmap().sameAs(croppedPhoto));
     }
 
     @Test
@@ -160,22 +160,22 @@ public class PhotoFilterTest {
 
     @Test
     public void toonScreenHighlightsOneFilterAndSavesThePictureItPassesOn() throws Exception {
-        Bitmap watermark = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        watermark.eraseColor(Color.GREEN);
-        GlobalClass.getInstance2().watermark = watermark;
+        Bitmap croppedPhoto = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        croppedPhoto.eraseColor(Color.GREEN);
+        GlobalClass.getInstance2().croppedPhoto = croppedPhoto;
         ToonFilter_Activy screen = Robolectric.buildActivity(ToonFilter_Activy.class,
                 new Intent(RuntimeEnvironment.getApplication(), ToonFilter_Activy.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(List.of(1), highlighted(screen));
-        assertTrue(preview(screen).sameAs(watermark));
+        assertTrue(preview(screen).sameAs(croppedPhoto));
 
         screen.filterButton0.performClick();
         assertEquals(List.of(0), highlighted(screen));
-        assertSame(watermark, preview(screen));
+        assertSame(croppedPhoto, preview(screen));
         screen.filterButton4.performClick();
         assertEquals(List.of(4), highlighted(screen));
-        assertNotSame(watermark, preview(screen));
-        assertTrue(preview(screen).sameAs(watermark));
+        assertNotSame(croppedPhoto, preview(screen));
+        assertTrue(preview(screen).sameAs(croppedPhoto));
 
         screen.saveButton.performClick();
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), screen.getString(R.string.app_name_dir));
@@ -186,7 +186,7 @@ public class PhotoFilterTest {
         Intent share = shadowOf(screen).getNextStartedActivity();
         assertEquals(ShareGpu_creation.class.getName(), share.getComponent().getClassName());
         assertEquals(saved[0].getPath(), share.getStringExtra("afilepath"));
-        assertEquals(saved[0].getPath(), GlobalClass.cachedText);
+        assertEquals(saved[0].getPath(), GlobalClass.savedPhotoPath);
     }
 
     @Test

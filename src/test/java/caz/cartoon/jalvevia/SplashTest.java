@@ -87,7 +87,7 @@ public class SplashTest {
             AppFlow.launch();
         } finally {
             server.stop(0);
-            GlobalClass.userName = ""; // static: later tests in this sandbox take the Google path again
+            GlobalClass.adsAccount = ""; // static: later tests in this sandbox take the Google path again
         }
         assertTrue(AppPrefs.getInstance().getBoolean("AdsOnOff", false));
         assertFalse(AppPrefs.getInstance().getBoolean(AdUtils.KEY_IS_GOOGLE, true));

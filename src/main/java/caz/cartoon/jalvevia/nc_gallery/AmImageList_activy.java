@@ -45,7 +45,7 @@ import gallery.ItemHolder;
 
 /**
  * Shows the images of one folder. A picked image is cropped with UCrop, decoded into
- * globalClass.watermark, and then ToonFilter_Activy is opened.
+ * globalClass.croppedPhoto, and then ToonFilter_Activy is opened.
  */
 public class AmImageList_activy extends AppCompatActivity implements ItemClickListener {
     public RecyclerView recyclerView;
@@ -148,20 +148,18 @@ public final BroadcastReceiver closeReceiver = new BroadcastReceiver() {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent this_Data) {
-        Bitmap transMap;
-        super.onActivityResult(requestCode, resultCode, this_Data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         Uri resultUri;
         // Continues only for RESULT_OK (-1) with UCrop's request code 69 and a non-null output
         // Uri.
-        if (resultCode != -1 || requestCode != 69 || this_Data == null || (resultUri = UCrop.getOutput(this_Data)) == null) {
+        if (resultCode != -1 || requestCode != 69 || data == null || (resultUri = UCrop.getOutput(data)) == null) {
             return;
         }
         // If decoding throws, the filter screen does not open. A null from decodeSampledBitmap is
         // stored as it is.
         try {
-          transMap =  decodeSampledBitmap(resultUri);
-            globalClass.watermark = transMap;
+            globalClass.croppedPhoto = decodeSampledBitmap(resultUri);
         } catch (IOException e) {
             e.printStackTrace();
             return;
