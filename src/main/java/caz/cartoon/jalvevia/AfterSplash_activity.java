@@ -137,11 +137,11 @@ public class AfterSplash_activity extends AppCompatActivity implements StickerAd
         // folder get the same toast.
         File[] projectList = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/" + getResources().getString(R.string.app_name_dir) + "/").listFiles();
         if (projectList == null) {
-            Toast.makeText(getApplicationContext(), "No any Images found !", 0).show();
+            Toast.makeText(getApplicationContext(), "No any Images found !", Toast.LENGTH_SHORT).show();
         } else if (projectList.length != 0) {
             startActivityForResult(this.intent, this.RQ_intent);
         } else {
-            Toast.makeText(getApplicationContext(), "No any Images found !", 0).show();
+            Toast.makeText(getApplicationContext(), "No any Images found !", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -153,7 +153,7 @@ public class AfterSplash_activity extends AppCompatActivity implements StickerAd
     public void onItemClick(RecentWorkAdapter adapter, View view, int position) {
         // position indexes the adapter's current file array, which is cached here.
         this.recentFiles = adapter.getFiles();
-        Toast.makeText(this, "Sharing, Please Wait!!.....", 1).show();
+        Toast.makeText(this, "Sharing, Please Wait!!.....", Toast.LENGTH_LONG).show();
         Intent sharingIntent = new Intent("android.intent.action.SEND");
         sharingIntent.setType("image/jpeg");
         sharingIntent.putExtra("android.intent.extra.TEXT", StringUtils.newBuilder("I love ").append(getApplicationContext().getString(R.string.app_name)).append(" App. Try it \n https://play.google.com/store/apps/details?id=").append(getPackageName()).toString());
@@ -219,7 +219,7 @@ public class AfterSplash_activity extends AppCompatActivity implements StickerAd
         AvatarUtils.skinColor = this.sharedPref.getString("SkinColor", "#ffe5d2");
         this.rvRecent = findViewById(R.id.recycler_recent_work);
         // The recent-work list scrolls horizontally.
-        this.rvRecent.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.rvRecent.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.rvSticker = findViewById(R.id.recycler_stickerView);
         this.rvSticker.setLayoutManager(new GridLayoutManager(this, 2));
         if (AvatarUtils.gender != -1) {

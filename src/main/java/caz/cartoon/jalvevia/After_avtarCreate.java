@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -13,6 +14,7 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
@@ -173,16 +175,16 @@ public class After_avtarCreate extends AppCompatActivity implements StickerAdapt
 
     public void showLoaderDialog() {
         this.loaderDialog = new Dialog(this, R.style.NormalDialog);
-        this.loaderDialog.requestWindowFeature(1);
-        Objects.requireNonNull(this.loaderDialog.getWindow()).setSoftInputMode(3);
+        this.loaderDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        Objects.requireNonNull(this.loaderDialog.getWindow()).setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         this.loaderDialog.setContentView(R.layout.dialog_avatar_loader);
-        this.loaderDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.loaderDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.loaderDialog.setCancelable(false);
         this.loaderDialog.setCanceledOnTouchOutside(false);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.copyFrom(this.loaderDialog.getWindow().getAttributes());
-        layoutParams.width = -2;
-        layoutParams.height = -2;
+        layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         this.loaderDialog.show();
         // The size attributes are applied only after show().
         this.loaderDialog.getWindow().setAttributes(layoutParams);
@@ -198,7 +200,7 @@ public class After_avtarCreate extends AppCompatActivity implements StickerAdapt
         // Runs on every dismissal. If FullScreenOnOff is unset or false, the window flags are left
         // as they are.
         if (AppPrefs.getInstance().getBoolean("FullScreenOnOff", false)) {
-            getWindow().getDecorView().setSystemUiVisibility(4098);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
     }
 

@@ -324,7 +324,7 @@ public class Mens_avtarAct extends AppCompatActivity implements ColorAdapter.OnC
         avatarView.setImageBitmap(AvatarUtils.composeAvatar(partLayers));
 
         colorRecycler = (RecyclerView) findViewById(R.id.rv_color);
-        colorRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        colorRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
         colorAdapters = new ArrayList();
 

@@ -127,7 +127,7 @@ public class Permission_act extends AppCompatActivity {
 
                 // Values are boxed Integers, unboxed here. Both keys are always present because of
                 // the defaults above.
-                if (perms.get("android.permission.WRITE_EXTERNAL_STORAGE") == 0 && perms.get("android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                if (perms.get("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && perms.get("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                     this.prefs.edit().putBoolean("per", true).apply();
                     if (AvatarUtils.gender != -1) {
                         this.i = new Intent(this.context, AfterSplash_activity.class);
@@ -142,8 +142,7 @@ public class Permission_act extends AppCompatActivity {
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE") || ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
                     showRationaleDialog("Permission required for this app", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            // -1 is the positive button
-                            if (which == -1){
+                            if (which == DialogInterface.BUTTON_POSITIVE){
                                 // Asks again for whatever is still missing; the result comes back
                                 // to this method.
                                 checkAndRequestPermissions();

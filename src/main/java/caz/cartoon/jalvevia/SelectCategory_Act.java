@@ -2,6 +2,7 @@ package caz.cartoon.jalvevia;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -59,10 +60,10 @@ public class SelectCategory_Act extends AppCompatActivity {
      * READ_MEDIA_IMAGES alone counts; below that both read and write storage are required.
      */
     public final boolean hasStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 33) {
-            return checkSelfPermission("android.permission.READ_MEDIA_IMAGES") == 0;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            return checkSelfPermission("android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_GRANTED;
         }
-        return checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0 && checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
     public final void onManCategoryClicked(BottomSheetDialog bottomSheetDialog, View view) {
@@ -215,7 +216,7 @@ public class SelectCategory_Act extends AppCompatActivity {
         PrefsHolder.sharedPrefs = getSharedPreferences(PrefsHolder.PREF_NAME, Context.MODE_PRIVATE);
         setContentView(R.layout.category_select_act);
         this.globalClass = GlobalClass.getInstance2();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this.permissions = new String[]{"android.permission.READ_MEDIA_IMAGES"};
         } else {
             this.permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};

@@ -62,8 +62,7 @@ public class SettingActivity extends AppCompatActivity {
             public void onClick(View view) {
                 Uri parse = Uri.parse(new StringBuilder("http://play.google.com/store/apps/details?id=").append(SettingActivity.this.getPackageName()).toString());
                 Intent intent = new Intent("android.intent.action.VIEW", parse);
-                // No history, new document and multiple task flags
-                intent.addFlags(1208483840);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 try {
                     SettingActivity.this.startActivity(intent);
                 } catch (ActivityNotFoundException unused) {

@@ -69,7 +69,7 @@ public class ShareGpu_creation extends AppCompatActivity {
             // FileProvider. A null path, or a file outside the provider's roots, throws here
             // before the toast. The catch below only logs it, so nothing is shared.
             Uri uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", new File(this.filePath));
-            Toast.makeText(this, "Please Wait !", 0).show();
+            Toast.makeText(this, "Please Wait !", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("image/*");
             StringBuilder sb = StringUtils.newBuilder("I love ");

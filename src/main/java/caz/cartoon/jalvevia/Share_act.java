@@ -98,22 +98,22 @@ public class Share_act extends AppCompatActivity {
             Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(buildImagePath));
             intent.setData(uri);
             sendBroadcast(intent);
-            Toast.makeText(getApplicationContext(), "Image Saved!", 0).show();
+            Toast.makeText(getApplicationContext(), "Image Saved!", Toast.LENGTH_SHORT).show();
             scanMediaFile(buildImagePath);
             shareFinish = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            Toast.makeText(getApplicationContext(), "Image not saved!", 0).show();
+            Toast.makeText(getApplicationContext(), "Image not saved!", Toast.LENGTH_SHORT).show();
         } catch (IOException e2) {
             e2.printStackTrace();
-            Toast.makeText(getApplicationContext(), "Image not saved!", 0).show();
+            Toast.makeText(getApplicationContext(), "Image not saved!", Toast.LENGTH_SHORT).show();
         }
     }
 
     // Writes the avatar bitmap to a new MediaStore entry and shares that entry.
     public void shareImage(String targetPackage, boolean restrictToPackage) {
         try {
-            Toast.makeText(this, "Please Wait !", 0).show();
+            Toast.makeText(this, "Please Wait !", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("image/*");
             StringBuilder sb = StringUtils.newBuilder("I love ");

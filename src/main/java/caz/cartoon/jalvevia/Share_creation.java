@@ -34,7 +34,7 @@ public class Share_creation extends AppCompatActivity {
             // The authority is the package name plus ".provider". A missing path, or a file
             // outside the provider's roots, throws before the toast, and the catch only logs it.
             Uri uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", new File(this.filePath));
-            Toast.makeText(this, "Please Wait !", 0).show();
+            Toast.makeText(this, "Please Wait !", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("image/*");
             StringBuilder sb = StringUtils.newBuilder("I love ");

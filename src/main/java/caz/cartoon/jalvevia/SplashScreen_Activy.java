@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -44,7 +45,7 @@ public class SplashScreen_Activy extends AppCompatActivity {
         // On success the response goes to applyAdsConfig. Failure still proceeds via
         // onAdsConfigError, so the splash moves on either way.
         Request<String> request = new StringRequest(
-                0,
+                Request.Method.GET,
                 "https://ads-config.example/AndroidApsApi/Ads/ads.php?type=caz.cartoon.jalvevia",
                 response -> applyAdsConfig((String) response),
                 this::onAdsConfigError
@@ -213,8 +214,7 @@ public class SplashScreen_Activy extends AppCompatActivity {
     @Override
     public void onDestroy() {
         System.gc();
-        // Clear FLAG_KEEP_SCREEN_ON
-        getWindow().clearFlags(128);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onDestroy();
     }
 
@@ -225,7 +225,7 @@ public class SplashScreen_Activy extends AppCompatActivity {
 
     @Override
     public void onStop() {
-        getWindow().clearFlags(128);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onStop();
     }
 
@@ -233,7 +233,8 @@ public class SplashScreen_Activy extends AppCompatActivity {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         // Immersive sticky fullscreen with hidden navigation bar
-        getWindow().getDecorView().setSystemUiVisibility(5894);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
     }
 
 }

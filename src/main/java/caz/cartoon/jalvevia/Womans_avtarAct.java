@@ -463,7 +463,7 @@ public class Womans_avtarAct extends AppCompatActivity implements ColorAdapter.O
 
     @Override
     public void onBackPressed() {
-        Intent intentZero = new Intent(this, AfterSplash_activity.class).addFlags(268435456);
+        Intent intentZero = new Intent(this, AfterSplash_activity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // When BackAdsOnOff is "yes", finishing waits until the interstitial closes.
         if(AppPrefs.getInstance().getString("BackAdsOnOff", "").equals("yes")){
             new AdUtils().showInterstitial("true", Womans_avtarAct.this, true, new InterstitialAdManager.OnAdClosedListener() {

@@ -76,8 +76,8 @@ public final BroadcastReceiver closeReceiver = new BroadcastReceiver() {
             this.emptyView.setVisibility(View.VISIBLE);
         } else {
             FolderAdapter folderAdapter = new FolderAdapter(folders, this, this);
-            // One span with orientation 1 (vertical), so folders form a single column.
-            StaggeredGridLayoutManager sgm = new StaggeredGridLayoutManager(1, 1);
+            // One vertical span, so folders form a single column.
+            StaggeredGridLayoutManager sgm = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
             this.recyclerView.setLayoutManager(sgm);
             this.recyclerView.setAdapter(folderAdapter);
         }

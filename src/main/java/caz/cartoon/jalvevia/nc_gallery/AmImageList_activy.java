@@ -106,7 +106,7 @@ public final BroadcastReceiver closeReceiver = new BroadcastReceiver() {
             this.images = loadImages;
             ImageAdapter imageAdapter = new ImageAdapter(loadImages, this, this);
             // Three spans with vertical orientation.
-            StaggeredGridLayoutManager sgm = new StaggeredGridLayoutManager(3, 1);
+            StaggeredGridLayoutManager sgm = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
             this.recyclerView.setLayoutManager(sgm);
             this.recyclerView.setAdapter(imageAdapter);
             this.loader.setVisibility(View.GONE);
@@ -151,9 +151,8 @@ public final BroadcastReceiver closeReceiver = new BroadcastReceiver() {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Uri resultUri;
-        // Continues only for RESULT_OK (-1) with UCrop's request code 69 and a non-null output
-        // Uri.
-        if (resultCode != -1 || requestCode != 69 || data == null || (resultUri = UCrop.getOutput(data)) == null) {
+        // Continues only for RESULT_OK with UCrop's request code and a non-null output Uri.
+        if (resultCode != Activity.RESULT_OK || requestCode != UCrop.REQUEST_CROP || data == null || (resultUri = UCrop.getOutput(data)) == null) {
             return;
         }
         // If decoding throws, the filter screen does not open. A null from decodeSampledBitmap is
@@ -166,8 +165,7 @@ public final BroadcastReceiver closeReceiver = new BroadcastReceiver() {
         }
 
         toMain =new Intent(context, ToonFilter_Activy.class);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-        toMain.addFlags(268435456);
+        toMain.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         new AdUtils().showInterstitial("true", AmImageList_activy.this, false, () -> startActivity(toMain));
 

@@ -3,9 +3,12 @@ package com.calnenor.adsdk.ads;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.util.Log;
+import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 
 import com.facebook.ads.Ad;
@@ -45,27 +48,24 @@ public class InterstitialAdManager {
      */
     public static Dialog createLoaderDialog(Activity activity) {
         Dialog dialog = new Dialog(activity, R.style.NormalDialog);
-        // 1 is FEATURE_NO_TITLE. It must come before setContentView, or the window rejects the
-        // request.
-        dialog.requestWindowFeature(1);
-        // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN.
-        Objects.requireNonNull(dialog.getWindow()).setSoftInputMode(3);
+        // It must come before setContentView, or the window rejects the request.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        Objects.requireNonNull(dialog.getWindow()).setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         dialog.setContentView(R.layout.dialog_ad_loader);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.copyFrom(dialog.getWindow().getAttributes());
-        // -2 is WRAP_CONTENT. The params are copied first, so only the size changes.
-        layoutParams.width = -2;
-        layoutParams.height = -2;
+        // The params are copied first, so only the size changes.
+        layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialog.show();
         dialog.getWindow().setAttributes(layoutParams);
         dialog.setOnDismissListener(dialogInterface -> {
             if (AppPrefs.getInstance().getBoolean("FullScreenOnOff", false)) {
-                // 4098 is HIDE_NAVIGATION (2) plus IMMERSIVE_STICKY (4096), reapplied to the
-                // activity after the loader closes.
-                activity.getWindow().getDecorView().setSystemUiVisibility(4098);
+                // Reapplied to the activity after the loader closes.
+                activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             }
         });
         return dialog;
