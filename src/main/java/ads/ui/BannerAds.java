@@ -54,7 +54,6 @@ public class BannerAds {
         String keyFacebookBanner = AppPrefs.getInstance().getString(AdUtils.KEY_FACEBOOK_BANNER, "");
 
         AdView adView = new AdView(activity, keyFacebookBanner, AdSize.BANNER_HEIGHT_50);
-        final AdView finalAdView = adView;
         final AdListener adListener = new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
@@ -72,7 +71,7 @@ public class BannerAds {
                 // The container is emptied only when an ad arrives, so its earlier content stays
                 // visible while loading.
                 linearLayout.removeAllViews();
-                linearLayout.addView(finalAdView);
+                linearLayout.addView(adView);
             }
 
             @Override
@@ -104,14 +103,13 @@ public class BannerAds {
                 .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .build();
 
-        final com.google.android.gms.ads.AdView finalAdView = adView;
         adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
                 AdUtils.logError("GBanner Loaded..");
                 linearLayout.removeAllViews();
-                linearLayout.addView(finalAdView);
+                linearLayout.addView(adView);
             }
 
             @Override

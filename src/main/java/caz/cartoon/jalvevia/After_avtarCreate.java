@@ -16,10 +16,8 @@ import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -122,7 +120,7 @@ public class After_avtarCreate extends AppCompatActivity implements StickerAdapt
         stickersLoaded = true;
         // Saving starts only after loading, so every loaded bitmap gets written.
         new SaveStickersTask().execute(new Void[0]);
-        new AdUtils().loadBanner(this, (CardView) findViewById(R.id.adSpaceBackground), (LinearLayout) findViewById(R.id.adFrameTiny), "your_creation_banner");
+        new AdUtils().loadBanner(this, findViewById(R.id.adSpaceBackground), findViewById(R.id.adFrameTiny), "your_creation_banner");
         // The executor ran its single task and is shut down here.
         executor.shutdown();
     }

@@ -127,7 +127,7 @@ public class Creation_act extends AppCompatActivity implements MyWorkAdapter.MyW
 
 
         setContentView(R.layout.creation_act);
-        this.myWorkList = (RecyclerView) findViewById(R.id.rv_my_work);
+        this.myWorkList = findViewById(R.id.rv_my_work);
 
 
         this.myWorkList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));

@@ -6,10 +6,8 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -223,7 +221,7 @@ public class Mens_avtarAct extends AppCompatActivity implements ColorAdapter.OnC
         partPaths = new ArrayList();
         partBitmaps = new ArrayList();
 
-        avatarView = (ImageView) findViewById(R.id.iv_avatar);
+        avatarView = findViewById(R.id.iv_avatar);
 
         partAssetPathsInit = new String[][]{{"man/b_hair1", "man/b_hair2"}, {"man/face"}, {"man/cheek"}, {"man/freckle"}, {"man/eyebrow"}, {"man/eye1","man/eye2","man/eye3"}, {"man/nose"}, {"man/lip"}, {"man/beard1", "man/beard2"}, {"man/glass"}, {"man/f_hair1", "man/f_hair2"}, {"man/hat"}};
 
@@ -323,7 +321,7 @@ public class Mens_avtarAct extends AppCompatActivity implements ColorAdapter.OnC
 
         avatarView.setImageBitmap(AvatarUtils.composeAvatar(partLayers));
 
-        colorRecycler = (RecyclerView) findViewById(R.id.rv_color);
+        colorRecycler = findViewById(R.id.rv_color);
         colorRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
         colorAdapters = new ArrayList();
@@ -346,7 +344,7 @@ public class Mens_avtarAct extends AppCompatActivity implements ColorAdapter.OnC
 
         pagerAdapter = new AvatarPagerAdapter(getSupportFragmentManager());
 
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(pagerAdapter);
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -380,7 +378,7 @@ public class Mens_avtarAct extends AppCompatActivity implements ColorAdapter.OnC
             }
         });
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        TabLayout tabLayout = findViewById(R.id.tabLayout);
         tabLayout.setupWithViewPager(viewPager);
 
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
@@ -426,7 +424,7 @@ public class Mens_avtarAct extends AppCompatActivity implements ColorAdapter.OnC
     public void onResume() {
         AdUtils utils = new AdUtils();
         // The banner is requested again on every resume.
-        utils.loadBanner(Mens_avtarAct.this,(CardView) findViewById(R.id.adSpaceBackground),(LinearLayout) findViewById(R.id.adFrameTiny),"mens_avatar_banner");
+        utils.loadBanner(Mens_avtarAct.this,findViewById(R.id.adSpaceBackground),findViewById(R.id.adFrameTiny),"mens_avatar_banner");
         super.onResume();
     }
 

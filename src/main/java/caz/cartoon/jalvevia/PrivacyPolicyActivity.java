@@ -18,13 +18,13 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.privacy_policy_acti);
-        this.backButton = (ImageView) findViewById(R.id.btn_bck);
+        this.backButton = findViewById(R.id.btn_bck);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 PrivacyPolicyActivity.this.finish();
             }
         });
-        this.webView = (WebView) findViewById(R.id.webview);
+        this.webView = findViewById(R.id.webview);
         // Most of these settings must be in place before loadUrl, since they apply to the page as
         // it loads.
         this.webView.getSettings().setJavaScriptEnabled(true);

@@ -11,13 +11,10 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.cardview.widget.CardView;
 
 import caz.cartoon.jalvevia.nc_gallery.AmFolader_activy;
 
@@ -96,7 +93,7 @@ public class SelectCategory_Act extends AppCompatActivity {
             return;
         }
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this, R.style.BottomSheetDialogTheme);
-        View inflate = LayoutInflater.from(this).inflate(R.layout.gender_dialogsheet, (ViewGroup) bottomSheetDialog.findViewById(R.id.bottomSheetContainer));
+        View inflate = LayoutInflater.from(this).inflate(R.layout.gender_dialogsheet, bottomSheetDialog.findViewById(R.id.bottomSheetContainer));
         inflate.findViewById(R.id.man_category).setOnClickListener(view2 -> onManCategoryClicked(bottomSheetDialog, view2));
         inflate.findViewById(R.id.woman_category).setOnClickListener(view2 ->onWomanCategoryClicked(bottomSheetDialog, view2));
         bottomSheetDialog.setContentView(inflate);
@@ -221,10 +218,10 @@ public class SelectCategory_Act extends AppCompatActivity {
         } else {
             this.permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
         }
-        this.avatarButton = (AppCompatImageView) findViewById(R.id.btnAvatar);
-        this.photoFiltersButton = (AppCompatImageView) findViewById(R.id.btnPhotofilters);
-        this.creationButton = (AppCompatImageView) findViewById(R.id.btnCreation);
-        this.settingButton = (AppCompatImageView) findViewById(R.id.btnSetting);
+        this.avatarButton = findViewById(R.id.btnAvatar);
+        this.photoFiltersButton = findViewById(R.id.btnPhotofilters);
+        this.creationButton = findViewById(R.id.btnCreation);
+        this.settingButton = findViewById(R.id.btnSetting);
         this.avatarButton.setOnClickListener(view -> SelectCategory_Act.this.onAvatarClicked(view));
         this.photoFiltersButton.setOnClickListener(view -> SelectCategory_Act.this.onPhotoFiltersClicked(view));
         this.settingButton.setOnClickListener(view -> SelectCategory_Act.this.onSettingClicked(view));
@@ -239,7 +236,7 @@ public class SelectCategory_Act extends AppCompatActivity {
         SharedPreferences.Editor edit = PrefsHolder.sharedPrefs.edit();
         edit.putBoolean(PrefsHolder.KEY_PERMISSION, hasStoragePermission);
         edit.apply();
-        new AdUtils().loadBanner(this, (CardView) findViewById(R.id.adSpaceBackground), (LinearLayout) findViewById(R.id.adFrameTiny), "home_banner");
+        new AdUtils().loadBanner(this, findViewById(R.id.adSpaceBackground), findViewById(R.id.adFrameTiny), "home_banner");
         new AdUtils().loadNativeAd(this, null, null, null, 2, "home_native");
     }
 }

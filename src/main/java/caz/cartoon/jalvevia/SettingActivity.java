@@ -33,12 +33,12 @@ public class SettingActivity extends AppCompatActivity {
         super.onCreate(bundle);
         this.context = this;
         setContentView(R.layout.bc_setting_activity2);
-        this.tvVersion = (TextView) findViewById(R.id.tvVersion);
-        this.llRate = (LinearLayout) findViewById(R.id.llRate);
-        this.llShare = (LinearLayout) findViewById(R.id.llShare);
-        this.llPer = (LinearLayout) findViewById(R.id.llPer);
-        this.photospath = (TextView) findViewById(R.id.photospath);
-        this.imgBack = (ImageView) findViewById(R.id.imgback);
+        this.tvVersion = findViewById(R.id.tvVersion);
+        this.llRate = findViewById(R.id.llRate);
+        this.llShare = findViewById(R.id.llShare);
+        this.llPer = findViewById(R.id.llPer);
+        this.photospath = findViewById(R.id.photospath);
+        this.imgBack = findViewById(R.id.imgback);
         this.imgBack.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 SettingActivity.this.onBackPressed();

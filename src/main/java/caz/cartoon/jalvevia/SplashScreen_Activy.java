@@ -47,7 +47,7 @@ public class SplashScreen_Activy extends AppCompatActivity {
         Request<String> request = new StringRequest(
                 Request.Method.GET,
                 "https://ads-config.example/AndroidApsApi/Ads/ads.php?type=caz.cartoon.jalvevia",
-                response -> applyAdsConfig((String) response),
+                this::applyAdsConfig,
                 this::onAdsConfigError
         );
         request.setRetryPolicy(new DefaultRetryPolicy(
@@ -86,10 +86,9 @@ public class SplashScreen_Activy extends AppCompatActivity {
         return ni != null && ni.isConnected();
     }
 
-    @SuppressWarnings("unchecked")
     public final void applyAdsConfig(String response) {
         Gson gson = new Gson();
-        adsList = (ArrayList<OnlineAdsdata>) gson.fromJson(response, new TypeToken<ArrayList<OnlineAdsdata>>() {
+        adsList = gson.fromJson(response, new TypeToken<ArrayList<OnlineAdsdata>>() {
         }.getType());
 
         GlobalClass.adsAccount = String.valueOf(adsList.get(0).getAds_account());

@@ -72,16 +72,16 @@ public class ToonFilter_Activy extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activy_toonfilters);
         globalClass = GlobalClass.getInstance2();
-        previewImage = (ImageView) findViewById(R.id.gpuimageview1);
-        saveButton = (TextView) findViewById(R.id.Save_Btn);
-        gpuImageView = (GPUImageView) findViewById(R.id.gpuimageview);
-        backButton = (ImageView) findViewById(R.id.btn_bck);
-        filterButton0 = (TextView) findViewById(R.id.filter0);
-        filterButton1 = (TextView) findViewById(R.id.filter1);
-        filterButton2 = (TextView) findViewById(R.id.filter2);
-        filterButton3 = (TextView) findViewById(R.id.filter3);
-        filterButton4 = (TextView) findViewById(R.id.filter4);
-        filterButton5 = (TextView) findViewById(R.id.filter5);
+        previewImage = findViewById(R.id.gpuimageview1);
+        saveButton = findViewById(R.id.Save_Btn);
+        gpuImageView = findViewById(R.id.gpuimageview);
+        backButton = findViewById(R.id.btn_bck);
+        filterButton0 = findViewById(R.id.filter0);
+        filterButton1 = findViewById(R.id.filter1);
+        filterButton2 = findViewById(R.id.filter2);
+        filterButton3 = findViewById(R.id.filter3);
+        filterButton4 = findViewById(R.id.filter4);
+        filterButton5 = findViewById(R.id.filter5);
 
         gpuImage = new GPUImage(this);
 

@@ -7,10 +7,8 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -247,7 +245,7 @@ public class Womans_avtarAct extends AppCompatActivity implements ColorAdapter.O
         @Override
         public Void doInBackground(Integer... positions) {
             for (int i = 0; i < ((ArrayList<AvatarPart>) partLists.get(category)).size(); i++) {
-                if ((Boolean) ((ArrayList<Boolean>) visibleFlags.get(category)).get(i)) {
+                if (((ArrayList<Boolean>) visibleFlags.get(category)).get(i)) {
                     AvatarPart avatarPart = ((ArrayList<AvatarPart>) partLists.get(category)).get(i);
                     // The color always comes from the category's first palette, even when several
                     // parts are repainted. For HAIR, b_hair1 and f_hair1 both take a hairColors
@@ -273,9 +271,9 @@ public class Womans_avtarAct extends AppCompatActivity implements ColorAdapter.O
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.create_avatar_act);
+        setContentView(R.layout.create_avatar_act);
         this.globalClass = GlobalClass.getInstance2();
-        this.avatarView = (ImageView) findViewById(R.id.iv_avatar);
+        this.avatarView = findViewById(R.id.iv_avatar);
         // One empty AvatarPart per folder; loadPart fills them below.
         avatarParts = new AvatarPart[assetFolders.length][];
         for (int i2 = 0; i2 < assetFolders.length; i2++) {
@@ -300,10 +298,10 @@ public class Womans_avtarAct extends AppCompatActivity implements ColorAdapter.O
                     if (categoryNames[i].equals(assetCategories[j][k])) {
                         String string;
                         if (colorable[j][k]) {
-                            partVisibles.add(Boolean.valueOf(true));
+                            partVisibles.add(true);
                             colorList.add(defaultColors[j][k]);
                         } else {
-                            partVisibles.add(Boolean.valueOf(false));
+                            partVisibles.add(false);
                             colorList.add(null);
                         }
                         try {
@@ -354,7 +352,7 @@ public class Womans_avtarAct extends AppCompatActivity implements ColorAdapter.O
         }
         this.avatarView.setImageBitmap(AvatarUtils.composeAvatar(this.avatarParts));
         // Attach color adapter
-        this.colorRecycler = (RecyclerView) findViewById(R.id.rv_color);
+        this.colorRecycler = findViewById(R.id.rv_color);
         this.colorRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.colorAdapters = new ArrayList();
         // One adapter per category, built from its first palette, or null when that palette is
@@ -368,10 +366,10 @@ public class Womans_avtarAct extends AppCompatActivity implements ColorAdapter.O
         }
         // Category 0, FACE, must have a palette, because its adapter is used here and on done
         // without a null check.
-        this.colorRecycler.setAdapter((RecyclerView.Adapter) this.colorAdapters.get(0));
-        ((ColorAdapter) this.colorAdapters.get(0)).setSelectedIndex(2);
+        this.colorRecycler.setAdapter(this.colorAdapters.get(0));
+        this.colorAdapters.get(0).setSelectedIndex(2);
         this.pagerAdapter = new StickerPagerAdapter(getSupportFragmentManager());
-        this.viewPager = (ViewPager) findViewById(R.id.viewPager);
+        this.viewPager = findViewById(R.id.viewPager);
         this.viewPager.setAdapter(this.pagerAdapter);
         this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -391,8 +389,8 @@ public class Womans_avtarAct extends AppCompatActivity implements ColorAdapter.O
                 for (int i = 0; i < ((ArrayList) visibleFlags.get(position)).size(); i++) {
                     if (((Boolean) ((ArrayList) visibleFlags.get(position)).get(i)).booleanValue()) {
                         colorRecycler.setVisibility(View.VISIBLE);
-                        colorRecycler.setAdapter((RecyclerView.Adapter) colorAdapters.get(position));
-                        colorRecycler.scrollToPosition(((ColorAdapter) colorAdapters.get(position)).getSelectedIndex());
+                        colorRecycler.setAdapter(colorAdapters.get(position));
+                        colorRecycler.scrollToPosition(colorAdapters.get(position).getSelectedIndex());
                         return;
                     } else if (i == ((ArrayList) visibleFlags.get(position)).size() - 1) {
                         colorRecycler.setVisibility(View.INVISIBLE);
@@ -400,7 +398,7 @@ public class Womans_avtarAct extends AppCompatActivity implements ColorAdapter.O
                 }
             }
         });
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        TabLayout tabLayout = findViewById(R.id.tabLayout);
         tabLayout.setupWithViewPager(this.viewPager);
         // Tabs show icons only. Indexing by j2 assumes the tab count equals categoryNames.length.
         for (int j2 = 0; j2 < tabLayout.getTabCount(); j2++) {
@@ -437,8 +435,8 @@ public class Womans_avtarAct extends AppCompatActivity implements ColorAdapter.O
     @Override
     public void onResume() {
         // The banner is requested again on every resume.
-        new AdUtils().loadBanner(this, (CardView) findViewById(R.id.adSpaceBackground),
-                (LinearLayout) findViewById(R.id.adFrameTiny), "womens_avatar_banner");
+        new AdUtils().loadBanner(this, findViewById(R.id.adSpaceBackground),
+                findViewById(R.id.adFrameTiny), "womens_avatar_banner");
         super.onResume();
     }
 
@@ -492,7 +490,7 @@ public class Womans_avtarAct extends AppCompatActivity implements ColorAdapter.O
                 AvatarUtils.firstAvatar = AvatarUtils.composeAvatar(this.avatarParts);
                 AvatarUtils.secondAvatar = AvatarUtils.composeHead(this.avatarParts);
                 AvatarUtils.bodyImage = AvatarUtils.composeBody(this.avatarParts);
-                AvatarUtils.skinColor = ((ColorAdapter) this.colorAdapters.get(0)).colors[((ColorAdapter) this.colorAdapters.get(0)).getSelectedIndex()];
+                AvatarUtils.skinColor = this.colorAdapters.get(0).colors[this.colorAdapters.get(0).getSelectedIndex()];
                 new AdUtils().showInterstitial("fix", Womans_avtarAct.this, false, new InterstitialAdManager.OnAdClosedListener() {
                     @Override
                     public void onAdClosed() {

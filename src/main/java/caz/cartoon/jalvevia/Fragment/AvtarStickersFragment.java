@@ -104,7 +104,7 @@ public class AvtarStickersFragment extends Fragment implements AvatarAdapter.OnA
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_avatar, viewGroup, false);
-        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = inflate.findViewById(R.id.recyclerView);
         // section_number picks both the title used for the asset folder and the part lists the
         // task rewrites.
         this.sectionNumber = getArguments().getInt("section_number");

@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -59,15 +58,15 @@ public final BroadcastReceiver closeReceiver = new BroadcastReceiver() {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activiy_folders);
-        emptyView = (TextView) findViewById(R.id.empty);
+        emptyView = findViewById(R.id.empty);
         globalClass = GlobalClass.getInstance2();
-        ((ImageView) findViewById(R.id.ivBack)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ivBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 AmFolader_activy.this.onBackClick(view);
             }
         });
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.folderRecycler);
+        RecyclerView recyclerView = findViewById(R.id.folderRecycler);
         this.recyclerView = recyclerView;
         recyclerView.hasFixedSize();
         ArrayList<ImageFolder> folders = loadFolders();
@@ -92,7 +91,7 @@ public final BroadcastReceiver closeReceiver = new BroadcastReceiver() {
     @Override
     public void onResume() {
         super.onResume();
-        new AdUtils().loadBanner(this, (androidx.cardview.widget.CardView) findViewById(R.id.adSpaceBackground), (android.widget.LinearLayout) findViewById(R.id.adFrameTiny),"albumlist_banner");
+        new AdUtils().loadBanner(this, findViewById(R.id.adSpaceBackground), findViewById(R.id.adFrameTiny),"albumlist_banner");
 
     }
 

@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -83,21 +82,21 @@ public final BroadcastReceiver closeReceiver = new BroadcastReceiver() {
         this.context = this;
         setContentView(R.layout.activy_image_display);
         globalClass = GlobalClass.getInstance2();
-        ((ImageView) findViewById(R.id.ivBack)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ivBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 AmImageList_activy.this.onBackClick(view);
             }
         });
-        TextView textView = (TextView) findViewById(R.id.foldername);
+        TextView textView = findViewById(R.id.foldername);
         this.folderNameView = textView;
         textView.setText(getIntent().getStringExtra("folderName"));
         this.folderPath = getIntent().getStringExtra("folderPath");
         this.images = new ArrayList<>();
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerImage);
+        RecyclerView recyclerView = findViewById(R.id.recyclerImage);
         this.recyclerView = recyclerView;
         recyclerView.hasFixedSize();
-        this.loader = (ProgressBar) findViewById(R.id.loader);
+        this.loader = findViewById(R.id.loader);
         // images was just set to an empty list, so this branch always runs. Loading is
         // synchronous, so the loader is shown and hidden within the same call.
         if (this.images.isEmpty()) {
@@ -118,7 +117,7 @@ public final BroadcastReceiver closeReceiver = new BroadcastReceiver() {
     @Override
     public void onResume() {
         super.onResume();
-        new AdUtils().loadBanner(this, (androidx.cardview.widget.CardView) findViewById(R.id.adSpaceBackground), (android.widget.LinearLayout) findViewById(R.id.adFrameTiny),"select_image_banner");
+        new AdUtils().loadBanner(this, findViewById(R.id.adSpaceBackground), findViewById(R.id.adFrameTiny),"select_image_banner");
 
     }
 

@@ -57,7 +57,7 @@ public class AdUtils {
             ((CardView) layout.findViewById(R.id.adBackground_)).setCardBackgroundColor(Color.parseColor(AppPrefs.getInstance().getString("NativeBackgroundColor", ads.ui.AdUtils.COLOR_BACKGROUND)));
         }
         if (layout.findViewById(R.id.ad_call_to_action) != null) {
-            TextView textView = (TextView) layout.findViewById(R.id.ad_call_to_action);
+            TextView textView = layout.findViewById(R.id.ad_call_to_action);
             textView.setTextColor(Color.parseColor(AppPrefs.getInstance().getString("NativeButtonTextColor", ads.ui.AdUtils.COLOR_LIGHT)));
             // SRC_ATOP recolours the existing background and keeps its shape. The view needs a
             // background, because getBackground() is dereferenced directly.
@@ -69,7 +69,7 @@ public class AdUtils {
             }
         }
         if (layout.findViewById(R.id.native_ad_call_to_action) != null) {
-            Button button = (Button) layout.findViewById(R.id.native_ad_call_to_action);
+            Button button = layout.findViewById(R.id.native_ad_call_to_action);
             button.setTextColor(Color.parseColor(AppPrefs.getInstance().getString("NativeButtonTextColor", ads.ui.AdUtils.COLOR_LIGHT)));
             // Buttons are tinted through a tint list instead of a colour filter on the drawable.
             button.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AppPrefs.getInstance().getString("NativeButtonBackgroundColor", ads.ui.AdUtils.COLOR_TEXT))));
@@ -185,7 +185,7 @@ public class AdUtils {
     public void loadBanner(Activity activity, CardView cardView, LinearLayout linearLayout, String screen) {
         // blockbanner is a comma-separated list of screen names compared exactly. "a, b" yields "
         // b", so a space after a comma prevents a match.
-        String[] blockedScreens = AppPrefs.getInstance().getString("blockbanner", "").toString().split(",");
+        String[] blockedScreens = AppPrefs.getInstance().getString("blockbanner", "").split(",");
         if (!Arrays.asList(blockedScreens).contains(screen)) {
             LinearLayout linearLayout2;
             // Without a layout, the activity's tiny frame and adSpaceBackground are used,
@@ -248,7 +248,7 @@ public class AdUtils {
             layout = findAdFrame(activity, dialog, adSize);
         }
         if (layout != null) {
-            String[] split = AppPrefs.getInstance().getString("blocknative", "").toString().split(",");
+            String[] split = AppPrefs.getInstance().getString("blocknative", "").split(",");
             if (!Arrays.asList(split).contains(screenName)) {
                 // The placeholder image is hidden while the slot is in use and shown again when
                 // the screen is blocked.

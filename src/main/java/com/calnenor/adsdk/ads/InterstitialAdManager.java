@@ -76,26 +76,24 @@ public class InterstitialAdManager {
      */
     public void dismissLoader(Activity activity) {
         if (!activity.isFinishing()) {
-            Dialog dialog = this.loaderDialog;
-            if (dialog != null && dialog.isShowing()) {
+            if (this.loaderDialog != null && this.loaderDialog.isShowing()) {
                 this.loaderDialog.dismiss();
             }
         }
     }
 
     public void showLoadedInterstitial(Activity activity, boolean tryAdmob) {
-        InterstitialAd interstitialAd = facebookInterstitial;
-        if (interstitialAd != null) {
+        if (facebookInterstitial != null) {
             // facebookInterstitial is assigned when its load starts, so non-null does not mean
             // ready. An ad not ready falls through to the other network or the close below.
-            if (interstitialAd.isAdLoaded() && !facebookInterstitial.isAdInvalidated()) {
+            if (facebookInterstitial.isAdLoaded() && !facebookInterstitial.isAdInvalidated()) {
                 OpenAds.isAdShowing = true;
                 dismissLoader(activity);
                 facebookInterstitial.show();
                 return;
             }
             // Clearing an invalidated ad lets the next loadInterstitial start a new load.
-            if (interstitialAd.isAdInvalidated()) {
+            if (facebookInterstitial.isAdInvalidated()) {
                 facebookInterstitial = null;
             }
         }
@@ -180,8 +178,7 @@ public class InterstitialAdManager {
                 this.loaderDialog = createLoaderDialog(activity);
             }
             if (!activity.isFinishing()) {
-                Dialog dialog = this.loaderDialog;
-                if (dialog != null && !dialog.isShowing()) {
+                if (this.loaderDialog != null && !this.loaderDialog.isShowing()) {
                     this.loaderDialog.show();
                 }
             }
@@ -230,8 +227,7 @@ public class InterstitialAdManager {
                     Log.d("FBInters", "Interstitial ad impression logged!");
                 }
             };
-            InterstitialAd interstitialAd = facebookInterstitial;
-            interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
+            facebookInterstitial.loadAd(facebookInterstitial.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
             return;
         } else if (loadAdmobOnFail) {
             loadAdmobInterstitial(activity, false);
@@ -295,9 +291,8 @@ public class InterstitialAdManager {
             intent.putExtra("isBackAds", false);
             this.activity.startActivity(intent);
         } else {
-            OnAdClosedListener onAdClosedListener2 = onAdClosedListener;
-            if (onAdClosedListener2 != null) {
-                onAdClosedListener2.onAdClosed();
+            if (onAdClosedListener != null) {
+                onAdClosedListener.onAdClosed();
             }
         }
         // Always starts the next preload, whichever branch ran.
@@ -316,9 +311,8 @@ public class InterstitialAdManager {
             // An interval of 0 never shows one.
             if (backInterval == 0 || backCount % backInterval != 0) {
                 AppPrefs.getInstance().putInt("APP_BACK_COUNT", backCount + 1);
-                OnAdClosedListener onAdClosedListener2 = onAdClosedListener;
-                if (onAdClosedListener2 != null) {
-                    onAdClosedListener2.onAdClosed();
+                if (onAdClosedListener != null) {
+                    onAdClosedListener.onAdClosed();
                     return;
                 }
                 return;
@@ -352,9 +346,8 @@ public class InterstitialAdManager {
                 }
             } else {
                 AppPrefs.getInstance().putInt("APP_INTERVAL_COUNT", count + 1);
-                OnAdClosedListener onAdClosedListener3 = onAdClosedListener;
-                if (onAdClosedListener3 != null) {
-                    onAdClosedListener3.onAdClosed();
+                if (onAdClosedListener != null) {
+                    onAdClosedListener.onAdClosed();
                 }
             }
         }
